@@ -1,0 +1,10 @@
+package com.pelveren.fresh.service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Inherits all behaviour from JCommonService unchanged.
+ */
+public class JpushService extends JCommonService {
+
+}

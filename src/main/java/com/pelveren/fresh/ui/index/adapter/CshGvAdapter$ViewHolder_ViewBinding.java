@@ -1,0 +1,51 @@
+package com.pelveren.fresh.ui.index.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelveren.fresh.R;
+
+/**
+ * Binds the five CshGvAdapter.ViewHolder fields to the hot-goods item layout by id. HotGvAdapter's
+ * holder is bound with the same ids.
+ */
+public class CshGvAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CshGvAdapter.ViewHolder holder;
+
+  @UiThread
+  public CshGvAdapter$ViewHolder_ViewBinding(CshGvAdapter.ViewHolder holder, View source) {
+    this.holder = holder;
+
+    holder.ivIconHomefraghotGvitem = Utils.b(source, R.id.iv_icon_homefraghot_gvitem, "field 'ivIconHomefraghotGvitem'", ImageView.class);
+    holder.tvNameHomefraghotgv = Utils.b(source, R.id.tv_name_homefraghotgv, "field 'tvNameHomefraghotgv'", TextView.class);
+    holder.tvContentHomefraghotgv = Utils.b(source, R.id.tv_content_homefraghotgv, "field 'tvContentHomefraghotgv'", TextView.class);
+    holder.tvPriceHomefraghotgv = Utils.b(source, R.id.tv_price_homefraghotgv, "field 'tvPriceHomefraghotgv'", TextView.class);
+    holder.tv_shop_closed = Utils.b(source, R.id.tv_shop_closed, "field 'tv_shop_closed'", TextView.class);
+  }
+
+  /**
+   * Can run only once. holder is cleared first, so a repeated call throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    CshGvAdapter.ViewHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    // Nulling the fields lets the holder drop its view references.
+    holder.ivIconHomefraghotGvitem = null;
+    holder.tvNameHomefraghotgv = null;
+    holder.tvContentHomefraghotgv = null;
+    holder.tvPriceHomefraghotgv = null;
+    holder.tv_shop_closed = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.pelveren.fresh.ui.index.adapter;
+
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import com.pelveren.fresh.R;
+import com.pelveren.fresh.adapter.BaseRecyclerAdapter;
+import com.pelveren.fresh.adapter.RecyclerItemHolder;
+
+import java.util.List;
+
+public class TimeProductAdapter extends BaseRecyclerAdapter<String> {
+	public TimeProductAdapter(List<String> list) {
+		super(list);
+	}
+
+	@Override
+	public void bindItem(RecyclerItemHolder holder, String item, int position) {
+		TextView product_old_price = (TextView) holder.findView(R.id.product_old_price);
+		// setFlags replaces the whole paint flag set with strike-through alone, rather than adding
+		// to it.
+		product_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+	}
+
+	@Override
+	public int getItemLayoutId(int position) {
+		// Every position uses the same row layout.
+		return R.layout.item_listview_timeproduct;
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelveren.fresh.ui.index.bean;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class RecommendBean {
+}
