@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.ChatManager;
 import com.hyphenate.chat.Conversation;
@@ -26,7 +27,7 @@ import com.hyphenate.helpdesk.util.Log;
 import com.pelveren.easemob.activity.ChatActivity;
 import com.pelveren.easemob.activity.VideoCallActivity;
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.utils.glide.transform.AvatarTransformation;
+import com.pelveren.fresh.utils.imageloader.transformation.AvatarTransformation;
 
 import java.util.List;
 
@@ -119,10 +120,10 @@ public class DemoHelper {
                                     url = "http:" + url;
                                 }
 
-                                com.bumptech.glide.c.e(context).a(url)
-                                        .a(new f().a(h.a).b(R.drawable.hd_default_avatar)
-                                                .a(new AvatarTransformation()))
-                                        .a(userAvatarView);
+                                Glide.with(context).load(url)
+                                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.hd_default_avatar)
+                                                .transform(new AvatarTransformation()))
+                                        .into(userAvatarView);
                             }
                         }
                     }

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 	/**
 	 * Stays null until showEmptyView runs, so updateEmptyState does nothing before then.
 	 */
-	private com.banzhi.emptylibrary.a_2 emptyLayout;
+	private com.banzhi.emptylibrary.ELoad emptyLayout;
 	private String permissionHint, permissions[];
 
 	/**
@@ -131,9 +131,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 			String toast = getPermissionToast(perms);
 			new AppSettingsDialog.Builder(this)
-					.b(getString(R.string.title_settings_dialog))
-					.a(11000)
-					.a(getString(R.string.rationale_ask_again, toast))
+					.setTitle(getString(R.string.title_settings_dialog))
+					.setRequestCode(11000)
+					.setRationale(getString(R.string.rationale_ask_again, toast))
 					.build()
 					.show();
 		}
@@ -260,26 +260,26 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 	protected void showEmptyView(View view, @DrawableRes int resId) {
 		// With a null view the builder gets no target view; otherwise the view is passed first.
 		if (view == null) {
-			com.banzhi.emptylibrary.a_2.b builder = new com.banzhi.emptylibrary.a_2.b(this)
-					.a(new DrawableImageView(this, resId))
-					.b(new DrawableImageView(this, R.mipmap.ic_default_net));
-			emptyLayout = builder.a();
+			com.banzhi.emptylibrary.ELoad.Builder builder = new com.banzhi.emptylibrary.ELoad.Builder(this)
+					.setEmptyView(new DrawableImageView(this, resId))
+					.setErrorView(new DrawableImageView(this, R.mipmap.ic_default_net));
+			emptyLayout = builder.build();
 		} else {
-			com.banzhi.emptylibrary.a_2.b builder = new com.banzhi.emptylibrary.a_2.b(this)
-					.a(view)
-					.a(new DrawableImageView(this, resId))
-					.b(new DrawableImageView(this, R.mipmap.ic_default_net));
-			emptyLayout = builder.a();
+			com.banzhi.emptylibrary.ELoad.Builder builder = new com.banzhi.emptylibrary.ELoad.Builder(this)
+					.setContentView(view)
+					.setEmptyView(new DrawableImageView(this, resId))
+					.setErrorView(new DrawableImageView(this, R.mipmap.ic_default_net));
+			emptyLayout = builder.build();
 		}
 		// Both callbacks lead to onEmptyViewRetry, so subclasses handle either case in one place.
-		emptyLayout.a(new com.banzhi.emptylibrary.c.a_2() {
+		emptyLayout.init(new com.banzhi.emptylibrary.interfaces.OnLayoutClickListener() {
 			@Override
-			public void a() {
+			public void onEmptyViewClick() {
 				onEmptyViewRetry();
 			}
 
 			@Override
-			public void b() {
+			public void onErrorViewClick() {
 				onEmptyViewRetry();
 			}
 		});
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 		switch (state) {
 			case -1:
 			case 0:
-				emptyLayout.d();
+				emptyLayout.showError();
 				break;
 			case 1:
 			case 2:
@@ -307,13 +307,13 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 			case 5:
 			case 6:
 			case 8:
-				emptyLayout.c();
+				emptyLayout.showEmpty();
 				break;
 			case 7:
-				emptyLayout.b();
+				emptyLayout.showContent();
 				break;
 			default:
-				emptyLayout.b();
+				emptyLayout.showContent();
 				break;
 		}
 	}

@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View rootView;
     protected Handler handler;
 
-    private com.banzhi.emptylibrary.a_2 emptyView;
+    private com.banzhi.emptylibrary.ELoad emptyView;
 
     private String permissionHint;
     private String[] permissions;
@@ -87,8 +87,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
 
         // This only acts on a view registered through setPullToRefresh.
-        if (pullToRefresh != null && pullToRefresh.f()) {
-            pullToRefresh.h();
+        if (pullToRefresh != null && pullToRefresh.isRefreshing()) {
+            pullToRefresh.onRefreshComplete();
         }
 
         // Requests are cancelled under two tags, the simple class name and this instance. A
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * The empty view is built only once. Later calls return early and ignore any other view or
-     * drawable passed. With a null view, the b.a(view) call is skipped. Both retry callbacks go to
+     * drawable passed. With a null view, setContentView is skipped. Both retry callbacks go to
      * onRetry.
      */
     protected void showEmptyView(View view, @DrawableRes int drawableResId) {
@@ -112,25 +112,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (view == null) {
-            com.banzhi.emptylibrary.a_2.b b = new com.banzhi.emptylibrary.a_2.b(getActivity());
-            b.a(new DrawableImageView(getActivity(), drawableResId));
-            b.b(new DrawableImageView(getActivity(), R.mipmap.ic_default_net));
-            emptyView = b.a();
+            com.banzhi.emptylibrary.ELoad.Builder b = new com.banzhi.emptylibrary.ELoad.Builder(getActivity());
+            b.setEmptyView(new DrawableImageView(getActivity(), drawableResId));
+            b.setErrorView(new DrawableImageView(getActivity(), R.mipmap.ic_default_net));
+            emptyView = b.build();
         } else {
-            com.banzhi.emptylibrary.a_2.b b = new com.banzhi.emptylibrary.a_2.b(getActivity());
-            b.a(view);
-            b.a(new DrawableImageView(getActivity(), drawableResId));
-            b.b(new DrawableImageView(getActivity(), R.mipmap.ic_default_net));
-            emptyView = b.a();
+            com.banzhi.emptylibrary.ELoad.Builder b = new com.banzhi.emptylibrary.ELoad.Builder(getActivity());
+            b.setContentView(view);
+            b.setEmptyView(new DrawableImageView(getActivity(), drawableResId));
+            b.setErrorView(new DrawableImageView(getActivity(), R.mipmap.ic_default_net));
+            emptyView = b.build();
         }
-        emptyView.a(new com.banzhi.emptylibrary.c.a_2() {
+        emptyView.init(new com.banzhi.emptylibrary.interfaces.OnLayoutClickListener() {
             @Override
-            public void a() {
+            public void onEmptyViewClick() {
                 onRetry();
             }
 
             @Override
-            public void b() {
+            public void onErrorViewClick() {
                 onRetry();
             }
         });
@@ -151,10 +151,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (emptyView == null) return;
         switch (emptyState) {
             case -1:
-                emptyView.b();
+                emptyView.showContent();
                 break;
             case 0:
-                emptyView.d();
+                emptyView.showError();
                 break;
             case 1:
             case 2:
@@ -163,13 +163,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             case 5:
             case 6:
             case 8:
-                emptyView.c();
+                emptyView.showEmpty();
                 break;
             case 7:
-                emptyView.b();
+                emptyView.showContent();
                 break;
             default:
-                emptyView.b();
+                emptyView.showContent();
                 break;
         }
     }

@@ -40,6 +40,7 @@ public abstract class CommonBaseActivity extends BaseActivity implements TitleLa
 		contentLayout = view.findViewById(R.id.llayout_content);
 		titleLayout = view.findViewById(R.id.tl_title_layout);
 		titleLayout.setLinearLeftImage(R.mipmap.back);
+		titleLayout.setOnTitleClickListener(this);
 		View child = View.inflate(this, getLayoutId(), null);
 		contentLayout.addView(child);
 		

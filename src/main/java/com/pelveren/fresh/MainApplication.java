@@ -1,6 +1,6 @@
 package com.pelveren.fresh;
 
-import app.chat.demo.settings.AppSettings;
+import app.chat.demo.util.AppSettings;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -55,7 +55,8 @@ public class MainApplication extends Application {
 		Logger.enabled = debugEnabled;
 		startService(new Intent(this, StartService.class));
 		// The debug flag decides which backend base URL is used.
-		ApiUrls.baseUrl = debugEnabled ? "https://api.shop.example/" : "https://admin.shop.example/";
+		ApiUrls.baseUrl = System.getProperty("fresh.baseUrl",
+				debugEnabled ? "https://api.shop.example/" : "https://admin.shop.example/");
 		serviceManager = new LocationHelper(getApplicationContext());
 		serviceManager.setOption(serviceManager.getDefaultOption());
 	}

@@ -67,13 +67,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return itemView;
         }
 
-        public View findView(int viewId) {
+        public <T extends View> T findView(int viewId) {
             View targetView = views.get(viewId);
             if (targetView == null) {
                 targetView = itemView.findViewById(viewId);
                 views.put(viewId, targetView);
             }
-            return targetView;
+            return (T) targetView;
         }
     }
 

@@ -17,7 +17,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that sends order requests through Retrofit and hands each result to the given
@@ -76,42 +78,42 @@ public class ApiClient {
         return createRetrofit().create(OrderApiService.class);
     }
 
-    public void applyStore(Map<String, Object> parameters, j<JsonObject> subscriber) {
+    public void applyStore(Map<String, Object> parameters, Subscriber<JsonObject> subscriber) {
         // remove takes the token out of the caller's map, so it goes only as a query parameter and
         // not in the body. A non-String token throws ClassCastException here.
         String token = (String) parameters.remove("token");
         createService().applyStore(token, parameters)
-                .b(rx.o.a_2.d())
-                .a(rx.android.b.a_2.b()).a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void confirmReceived(Map<String, Object> parameters, j<JsonObject> subscriber) {
+    public void confirmReceived(Map<String, Object> parameters, Subscriber<JsonObject> subscriber) {
         String token = (String) parameters.remove("token");
         createService().confirmReceived(token, parameters)
-                .b(rx.o.a_2.d())
-                .a(rx.android.b.a_2.b()).a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void getOrderList(String index, Map<String, String> parameters, j<OrderListDataResult> subscriber) {
+    public void getOrderList(String index, Map<String, String> parameters, Subscriber<OrderListDataResult> subscriber) {
         createService().getOrderList(index, parameters)
-                .b(rx.o.a_2.d())
-                .a(rx.android.b.a_2.b()).a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void deleteOrder(Map<String, Object> parameters, j<JsonObject> subscriber) {
+    public void deleteOrder(Map<String, Object> parameters, Subscriber<JsonObject> subscriber) {
         // A missing id becomes the text "null" in the path; the id is also removed from the map,
         // so it is not repeated as a query parameter.
         String id = String.valueOf(parameters.remove("id"));
         createService().deleteOrder(id, parameters)
-                .b(rx.o.a_2.d())
-                .a(rx.android.b.a_2.b()).a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void cancelOrder(Map<String, Object> parameters, j<JsonObject> subscriber) {
+    public void cancelOrder(Map<String, Object> parameters, Subscriber<JsonObject> subscriber) {
         String token = (String) parameters.remove("token");
         createService().cancelOrder(token, parameters)
-                .b(rx.o.a_2.d())
-                .a(rx.android.b.a_2.b()).a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 }

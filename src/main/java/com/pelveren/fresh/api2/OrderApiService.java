@@ -12,7 +12,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Paths are relative to the base URL set in ApiClient.
@@ -20,21 +20,21 @@ import rx.d;
 public interface OrderApiService {
 
     @GET("api/goodsorder/index/{index}")
-    d<OrderListDataResult> getOrderList(@Path("index") String index, @QueryMap Map<String, String> params);
+    Observable<OrderListDataResult> getOrderList(@Path("index") String index, @QueryMap Map<String, String> params);
 
     @POST("api/applyservice/store?token=")
-    d<JsonObject> applyStore(@Query("token") String token, @Body Map<String, Object> parameters);
+    Observable<JsonObject> applyStore(@Query("token") String token, @Body Map<String, Object> parameters);
 
     /**
      * Deletion goes over GET; the remaining map entries become query parameters.
      */
     @GET("api/goodsorder/del/{id}")
-    d<JsonObject> deleteOrder(@Path("id") String id, @QueryMap Map<String, Object> parameters);
+    Observable<JsonObject> deleteOrder(@Path("id") String id, @QueryMap Map<String, Object> parameters);
 
     @POST("api/goodsorder/cancel")
-    d<JsonObject> cancelOrder(@Query("token") String token, @Body Map<String, Object> parameters);
+    Observable<JsonObject> cancelOrder(@Query("token") String token, @Body Map<String, Object> parameters);
 
     @POST("api/goodsorder/received")
-    d<JsonObject> confirmReceived(@Query("token") String token, @Body Map<String, Object> parameters);
+    Observable<JsonObject> confirmReceived(@Query("token") String token, @Body Map<String, Object> parameters);
 
 }

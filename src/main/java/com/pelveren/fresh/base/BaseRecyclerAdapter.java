@@ -112,7 +112,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return createItemViewHolder(parent, viewType);
         } else if (viewType == 30000) {
             return new WrapperViewHolder(new View(context));
-        } else if (viewType > 20000) {
+        } else if (viewType >= 20000) {
             return new WrapperViewHolder(footerViews.get(viewType));
         } else {
             return createItemViewHolder(parent, viewType);

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private void checkUpdate() {
 		HttpHelper.getInstance().get(
-				"https://app-host.example/app/download/update.xml",
+				System.getProperty("fresh.updateUrl", "https://app-host.example/app/download/update.xml"),
 				null, MainActivity.class.getSimpleName(), new RequestListener() {
 					@Override
 					public void onError(String message) {

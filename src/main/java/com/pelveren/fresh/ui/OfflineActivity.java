@@ -24,7 +24,7 @@ import com.pelveren.fresh.utils.Logger;
 import com.pelveren.fresh.utils.PrefsUtils;
 import com.pelveren.fresh.utils.ToastUtils;
 import app.chat.demo.DemoConstants;
-import app.chat.demo.callback.LogoutCallback;
+import app.chat.demo.LogoutCallback;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -43,8 +43,8 @@ public class OfflineActivity extends FragmentActivity {
 	private TextView cancelButton;
 
 	private void loginAgain() {
-		final String username = PrefsUtils.getString(this, "username");
-		final String password = PrefsUtils.getString(this, "password");
+		final String username = PrefsUtils.getString2(this, "username");
+		final String password = PrefsUtils.getString2(this, "password");
 		AppGlobals.selectedCategory = JPushInterface.getRegistrationID(getApplicationContext());
 
 		ToastUtils.getInstance().showLoading(this,null);
@@ -156,7 +156,7 @@ public class OfflineActivity extends FragmentActivity {
 				PrefsUtils.putValue(this, "username", account);
 				PrefsUtils.putValue(this, "password", password);
 				PrefsUtils.saveLoginBean(this, loginResult.getData());
-				DemoConstants.visitorAccount = PrefsUtils.getString(this, "username");
+				DemoConstants.visitorAccount = PrefsUtils.getString2(this, "username");
 				ToastUtils.getInstance()
 						.showToast(this, loginResult.getInfo());
 				Logger.logDebug("LoginActivity", "login succeeded");

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.pelveren.fresh.CommonBaseActivity;
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.utils.widget.LoadingDialog;
+import com.pelveren.fresh.utils.dialog.LoadingDialog;
 
 public class WebViewActivity extends CommonBaseActivity {
 
@@ -53,13 +53,13 @@ public class WebViewActivity extends CommonBaseActivity {
     protected void initListeners() {
         LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
         builder.setCancelable(true);
-        builder.setCanceledOnTouchOutside(true);
+        builder.setCancelOutside(true);
 
         builder.setMessage(getString(R.string.text_loading));
 
         builder.setShowProgress(true);
 
-        loadingDialog = builder.build();
+        loadingDialog = builder.create();
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
 

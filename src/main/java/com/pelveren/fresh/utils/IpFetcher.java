@@ -15,7 +15,7 @@ public class IpFetcher {
      * the old value stays.
      */
     public static void fetchPublicIp() {
-        String url = "http://ip.chinaz.com/getip.aspx";
+        String url = System.getProperty("fresh.ipUrl", "http://ip.chinaz.com/getip.aspx");
         HttpHelper.getInstance().get(url, Collections.EMPTY_MAP, url, new RequestListener() {
             @Override
             public void onSuccess(String response) {

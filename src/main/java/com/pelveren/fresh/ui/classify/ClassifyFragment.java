@@ -110,8 +110,8 @@ public class ClassifyFragment extends BaseFragment {
             handler.removeMessages(0);
             handler.removeMessages(1);
         }
-        if (refreshView != null && refreshView.f()) {
-            refreshView.h();
+        if (refreshView != null && refreshView.isRefreshing()) {
+            refreshView.onRefreshComplete();
         }
         super.onDestroyView();
     }
@@ -185,16 +185,16 @@ public class ClassifyFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (refreshView != null) {
-                    refreshView.h();
+                    refreshView.onRefreshComplete();
                 }
             }
         };
     }
 
     private void initListeners() {
-        refreshView.setOnRefreshListener(new PullToRefreshBase.f<ScrollView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-to-refresh retries the main types if none have loaded. Otherwise it reloads
                 // the sub types of the selected main type.
                 if (mainTypes.size() == 0) {
@@ -206,7 +206,7 @@ public class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
             }
         });
@@ -263,7 +263,7 @@ public class ClassifyFragment extends BaseFragment {
                         // none.
                         subTypes.add(null);
                     }
-                    subTypeAdapter.updateGoods(subTypes);
+                    subTypeAdapter.setItems(subTypes);
                     subTypeGrid.setAdapter(subTypeAdapter);
                 } else {
                     showToast(resultBean.getInfo());

@@ -27,8 +27,8 @@ import com.pelveren.fresh.utils.DividerItemDecoration2;
 import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Goods list for one main/sub category in a two-column grid. Four sort tabs exclude each other,
  * and the chosen sort is kept in filterParams and sent with every load.
  */
-public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
+public class ClassifyGoodsActivity extends CommonBaseActivity implements OnRefreshListener {
 
     RecyclerView recyclerView;
 
@@ -68,7 +68,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
     private Map<String, Object> filterParams = new HashMap<>();
 
     /**
-     * This only loads the goods. onEmptyViewRetry and a() call it to reload with the current
+     * This only loads the goods. onEmptyViewRetry and onRefresh call it to reload with the current
      * filters.
      */
     @Override
@@ -146,7 +146,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
         goodsList = new ArrayList<>();
         goodsAdapter = new GoodsAdapter(this, goodsList);
         recyclerView.setAdapter(goodsAdapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         showEmptyView(refreshLayout, R.mipmap.ic_default_content);
     }
@@ -280,7 +280,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
                 // This runs even when checkResponse rejects the result. In that case the list
                 // still holds the previous load, and the state follows it.
                 updateEmptyState(goodsList.size() == 0 ? 8 : 7);
-                refreshLayout.d(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
                 // refreshLayout is set to null when the view binding is cleared, so a late
                 // response must not touch it.
                 if (refreshLayout != null)
-                    refreshLayout.d(true);
+                    refreshLayout.finishRefresh(true);
             }
         });
     }
@@ -301,7 +301,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements d {
      * Callback for the listener registered in initParams. It reloads with the same filters.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         initListeners();
     }
 }

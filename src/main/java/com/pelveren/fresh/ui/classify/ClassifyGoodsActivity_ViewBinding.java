@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the activity's views and sends every click to onViewClicked. a() undoes both.
+ * Binds the activity's views and sends every click to onViewClicked. unbind() undoes both.
  */
 public class ClassifyGoodsActivity_ViewBinding implements Unbinder {
     private ClassifyGoodsActivity target;
@@ -39,74 +39,74 @@ public class ClassifyGoodsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = b.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
-        // Each listener captures target, which is why a() removes every listener again.
-        view.setOnClickListener(new a_2() {
+        // Each listener captures target, which is why unbind() removes every listener again.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // These fields get no click handler here. etSeac gets its listeners in the activity's
         // initData.
-        target.ivProduct = b.b(source, R.id.iv_product, "field 'ivProduct'", ImageView.class);
-        target.etSeac = b.b(source, R.id.et_seac, "field 'etSeac'", TextView.class);
-        view = b.a(source, R.id.iv_search_clear, "field 'ivSearchClear' and method 'onViewClicked'");
-        target.ivSearchClear = b.a(view, R.id.iv_search_clear, "field 'ivSearchClear'", ImageView.class);
+        target.ivProduct = Utils.findRequiredViewAsType(source, R.id.iv_product, "field 'ivProduct'", ImageView.class);
+        target.etSeac = Utils.findRequiredViewAsType(source, R.id.et_seac, "field 'etSeac'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_search_clear, "field 'ivSearchClear' and method 'onViewClicked'");
+        target.ivSearchClear = Utils.castView(view, R.id.iv_search_clear, "field 'ivSearchClear'", ImageView.class);
         ivSearchClearView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-        target.tvSearch = b.a(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+        target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
         tvSearchView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerView = b.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = b.b(source, R.id.refreshLayout, "field 'refreshLayout'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'",
                 SmartRefreshLayout.class);
         // The four sort views get only a click handler, not a field. The activity looks up its own
         // tab fields in initParams.
-        view = b.a(source, R.id.ctv_comprehensive_sort, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ctv_comprehensive_sort, "method 'onViewClicked'");
         comprehensiveSortView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Bound on the cl_ container ids, so onViewClicked must switch on these ids, not on the
         // ctv_ tab ids.
-        view = b.a(source, R.id.cl_sales_sort, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_sales_sort, "method 'onViewClicked'");
         salesSortView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.cl_price_sort, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_price_sort, "method 'onViewClicked'");
         priceSortView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.ctv_new_sort, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ctv_new_sort, "method 'onViewClicked'");
         newSortView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
@@ -117,7 +117,7 @@ public class ClassifyGoodsActivity_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ClassifyGoodsActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

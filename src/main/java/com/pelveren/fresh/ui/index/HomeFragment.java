@@ -42,7 +42,7 @@ import com.pelveren.fresh.base.BaseListBean;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.customsview.HomeScrollview;
 import com.pelveren.fresh.customsview.ItemClickListener;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 import com.pelveren.fresh.customsview.NoScrollListView;
 import com.pelveren.fresh.customsview.textviewscroll.VerticalRollingTextView;
 import com.pelveren.fresh.ui.WebViewActivity;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
     @BindView(R.id.tv2_hot_homefrag)
     TextView tv2HotHomefrag;
     @BindView(R.id.gv_substantial_homefrag)
-    NoScrollGridView gvSubstantialHomefrag;
+    MyGridView gvSubstantialHomefrag;
     @BindView(R.id.tv1_substantial_frag)
     TextView tv1SubstantialFrag;
     @BindView(R.id.tv2_substantial_frag)
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
     private NoticeHandler noticeHandler;
     /**
      * Acts only on a usable fix: it skips a null result, loc type 167 and an empty city name.
-     * Nothing happens while the located city equals AppGlobals.currentCity. A city outside
+     * Nothing happens while the located city equals AppGlobals.city. A city outside
      * R.array.city_effective falls back to the default city, unless the current city contains
      * "三亚". In that case location is stopped and the current city is kept.
      */
@@ -227,11 +227,11 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
                 return;
             }
             //上次定位跟本次不一致
-            if (!bdLocation.getCity().equals(AppGlobals.currentCity)) {
+            if (!bdLocation.getCity().equals(AppGlobals.city)) {
                 //定位城市不在有效城市列表内
                 if (!Arrays.asList(getResources().getStringArray(R.array.city_effective)).contains(bdLocation.getCity())) {
                     //上次城市为三亚则停止定位，否则设为默认城市
-                    if (!TextUtils.isEmpty(AppGlobals.currentCity) && AppGlobals.currentCity.contains("三亚")) {
+                    if (!TextUtils.isEmpty(AppGlobals.city) && AppGlobals.city.contains("三亚")) {
                         MainApplication.getInstance().getServiceManager().stop();
                         MainApplication.getInstance().getServiceManager().unregisterListener(locationListener);
                     } else {
@@ -430,19 +430,19 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
 
     /**
      * Requires both a token and user info, otherwise it opens login. On a nonzero status it stores
-     * the returned roles on userInfo. A list containing "11" shows the VIP toast, and anything
+     * the returned roles on loginBean. A list containing "11" shows the VIP toast, and anything
      * else opens the goods protocol page. A null or zero-status response also opens the protocol
      * page, and an error only dismisses the loading dialog.
      */
     private void checkMerchantRole() {
-        if (AppGlobals.token == null || AppGlobals.userInfo == null) {
+        if (AppGlobals.token == null || AppGlobals.loginBean == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
         showMessageDialog(getActivity(), "");
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", AppGlobals.userInfo.getUser_id());
-        HttpHelper.getInstance().postForm(ApiUrls.USER_ROLE, map, HomeFragment.class.getSimpleName(), new RequestListener() {
+        map.put("user_id", AppGlobals.loginBean.getUser_id());
+        HttpHelper.getInstance().postForm(ApiUrls.checkRole, map, HomeFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onError(String error) {
                 Logger.logTrace(error);
@@ -456,19 +456,19 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
                 BaseListBean baseListStringBean = JsonUtils.fromJson2(result, BaseListStringBean.class);
                 if (baseListStringBean != null && baseListStringBean.getStatus() != 0) {
                     List<String> roleList = baseListStringBean.getData();
-                    AppGlobals.userInfo.setRole(roleList);
+                    AppGlobals.loginBean.setRole(roleList);
                     if (roleList.contains("11")) {
                         ToastUtils.getInstance().showVipToast(getActivity());
                     } else {
                         //开通
                         startActivity(new Intent(getActivity(), VipProtocolActivity.class)
-                                .putExtra("data", ApiUrls.GOODS_PROTOCOL)
+                                .putExtra("data", ApiUrls.privacyPolicy)
                                 .putExtra("title", getString(R.string.text_goods_protocol)));
                     }
                 } else {
                     //开通
                     startActivity(new Intent(getActivity(), VipProtocolActivity.class)
-                            .putExtra("data", ApiUrls.GOODS_PROTOCOL)
+                            .putExtra("data", ApiUrls.privacyPolicy)
                             .putExtra("title", getString(R.string.text_goods_protocol)));
                 }
             }
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
         // in the other. OnBannerClick relies on that pairing.
         OkHttpUtils
                 .get()
-                .url(ApiUrls.BASE_URL + "api/admanage/carousel")
+                .url(ApiUrls.baseUrl + "api/admanage/carousel")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
         //传承好大米
         OkHttpUtils
                 .get()
-                .url(ApiUrls.BASE_URL + "api/admanage/affordable")
+                .url(ApiUrls.baseUrl + "api/admanage/affordable")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
         //热门市场
         OkHttpUtils
                 .get()
-                .url(ApiUrls.BASE_URL + "api/admanage/hot")
+                .url(ApiUrls.baseUrl + "api/admanage/hot")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -661,8 +661,8 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
 
     //首页
     private void loadHomeData() {
-        String url = ApiUrls.BASE_URL + "api/index";
-        OkHttpUtils.get().url(url).addParams("city", AppGlobals.currentCity).build()
+        String url = ApiUrls.baseUrl + "api/index";
+        OkHttpUtils.get().url(url).addParams("city", AppGlobals.city).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -690,11 +690,11 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
      */
     private void loadRecommendGoods() {
         Map<String, String> params = new HashMap<>();
-        params.put("city", AppGlobals.currentCity);
+        params.put("city", AppGlobals.city);
         params.put("flag", "w");
         params.put("pageSize", "10");
         params.put("pageNum", pageNum + "");
-        HttpHelper.getInstance().get(ApiUrls.BASE_URL + ApiUrls.RECOMMEND_GOODS, params, HomeFragment.class.getSimpleName(), new RequestListener() {
+        HttpHelper.getInstance().get(ApiUrls.baseUrl + ApiUrls.flagList, params, HomeFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onError(String error) {
                 Logger.logDebug("zhaolei", "error: " + error);
@@ -747,7 +747,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
 
     //公告栏
     private void loadNotices() {
-        HttpHelper.getInstance().get(ApiUrls.BASE_URL + ApiUrls.NOTICE_LIST, null, HomeFragment.class.getSimpleName(), new RequestListener() {
+        HttpHelper.getInstance().get(ApiUrls.baseUrl + ApiUrls.noticeShow, null, HomeFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onError(String errorInfo) {
 
@@ -782,12 +782,12 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
         areaMorePopUpWindow.setListener(new AreaMorePopUpWindow.AreaMenuListener() {
             @Override
             public void onMenuTwo() {
-                if (getString(R.string.text_city_haikou).equals(AppGlobals.currentCity)) {
+                if (getString(R.string.text_city_haikou).equals(AppGlobals.city)) {
                     return;
                 }
-                AppGlobals.currentCity = getString(R.string.text_city_haikou);
-                int end = AppGlobals.currentCity.indexOf("市");
-                String city = AppGlobals.currentCity.substring(0, end);
+                AppGlobals.city = getString(R.string.text_city_haikou);
+                int end = AppGlobals.city.indexOf("市");
+                String city = AppGlobals.city.substring(0, end);
                 tvLocationCity.setText(city);
                 // The spinner is shown by hand because onRefresh is called directly, not through a
                 // swipe.
@@ -797,12 +797,12 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
 
             @Override
             public void onMenuOne() {
-                if (getString(R.string.text_default_city).equals(AppGlobals.currentCity)) {
+                if (getString(R.string.text_default_city).equals(AppGlobals.city)) {
                     return;
                 }
-                AppGlobals.currentCity = getString(R.string.text_default_city);
-                int end = AppGlobals.currentCity.indexOf("市");
-                String city = AppGlobals.currentCity.substring(0, end);
+                AppGlobals.city = getString(R.string.text_default_city);
+                int end = AppGlobals.city.indexOf("市");
+                String city = AppGlobals.city.substring(0, end);
                 tvLocationCity.setText(city);
                 swipeRefreshLayout.setRefreshing(true);
                 onRefresh();
@@ -1039,16 +1039,16 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
     public void refreshData() {
         loading = false;
         hasMore = true;
-        if (TextUtils.isEmpty(AppGlobals.currentCity)) {
-            AppGlobals.currentCity = getString(R.string.text_default_city);
+        if (TextUtils.isEmpty(AppGlobals.city)) {
+            AppGlobals.city = getString(R.string.text_default_city);
         }
 
-        int end = AppGlobals.currentCity.indexOf("市");
+        int end = AppGlobals.city.indexOf("市");
         if (end > 0) {
-            String city = AppGlobals.currentCity.substring(0, end);
+            String city = AppGlobals.city.substring(0, end);
             tvLocationCity.setText(city);
         } else {
-            tvLocationCity.setText(AppGlobals.currentCity);
+            tvLocationCity.setText(AppGlobals.city);
         }
         loadBanners();//轮播图
         loadHomeData();//首页数据
@@ -1123,19 +1123,19 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
      * stopped.
      */
     private void setCity(String city) {
-        AppGlobals.currentCity = city;
+        AppGlobals.city = city;
         PrefsUtils.putValue(getContext(), "location_city", (Object) city);
         if (isVisible() && isAdded()) {
             swipeRefreshLayout.setRefreshing(true);
             refreshData();
         }
 
-        int end = AppGlobals.currentCity.indexOf("市");
+        int end = AppGlobals.city.indexOf("市");
         if (end > 0) {
-            String currentCity = AppGlobals.currentCity.substring(0, end);
+            String currentCity = AppGlobals.city.substring(0, end);
             tvLocationCity.setText(currentCity);
         } else {
-            tvLocationCity.setText(AppGlobals.currentCity);
+            tvLocationCity.setText(AppGlobals.city);
         }
 
         MainApplication.getInstance().getServiceManager().stop();

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.customsview.HomeScrollview;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 import com.pelveren.fresh.customsview.NoScrollListView;
 import com.pelveren.fresh.customsview.textviewscroll.VerticalRollingTextView;
 import com.youth.banner.Banner;
@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment homeFragment, View view) {
     this.homeFragment = homeFragment;
     // Each field's declared type must stay in step with the class passed here. Changing a widget
-    // in the layout, for example the NoScrollGridView or HomeScrollview below, means changing
+    // in the layout, for example the MyGridView or HomeScrollview below, means changing
     // both.
     homeFragment.banerHomefrag = Utils.findRequiredViewAsType(view, R.id.baner_homefrag, "field 'banerHomefrag'", Banner.class);
     homeFragment.gvClassify = Utils.findRequiredViewAsType(view, R.id.gv_classify_homefrag, "field 'gvClassify'", GridView.class);
@@ -54,7 +54,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     homeFragment.tv1SubstantialFrag = Utils.findRequiredViewAsType(view, R.id.tv1_substantial_frag, "field 'tv1SubstantialFrag'", TextView.class);
     homeFragment.tv2SubstantialFrag = Utils.findRequiredViewAsType(view, R.id.tv2_substantial_frag, "field 'tv2SubstantialFrag'", TextView.class);
     homeFragment.ivSubstantialHomefrag = Utils.findRequiredViewAsType(view, R.id.iv_substantial_homefrag, "field 'ivSubstantialHomefrag'", ImageView.class);
-    homeFragment.gvSubstantialHomefrag = Utils.findRequiredViewAsType(view, R.id.gv_substantial_homefrag, "field 'gvSubstantialHomefrag'", NoScrollGridView.class);
+    homeFragment.gvSubstantialHomefrag = Utils.findRequiredViewAsType(view, R.id.gv_substantial_homefrag, "field 'gvSubstantialHomefrag'", MyGridView.class);
     homeFragment.tv1MarketHomefrag = Utils.findRequiredViewAsType(view, R.id.tv1_market_homefrag, "field 'tv1MarketHomefrag'", TextView.class);
     homeFragment.tv2MarketHomefrag = Utils.findRequiredViewAsType(view, R.id.tv2_market_homefrag, "field 'tv2MarketHomefrag'", TextView.class);
     homeFragment.ivMarketHomefrag = Utils.findRequiredViewAsType(view, R.id.iv_market_homefrag, "field 'ivMarketHomefrag'", ImageView.class);

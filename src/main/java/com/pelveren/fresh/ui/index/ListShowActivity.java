@@ -28,8 +28,8 @@ import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
 import com.pelveren.fresh.utils.callback.DownloadCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
  * 列表展示
  */
 public class ListShowActivity extends CommonBaseActivity implements
-        DownloadCallback, e, View.OnClickListener {
+        DownloadCallback, OnRefreshLoadMoreListener, View.OnClickListener {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -89,7 +89,7 @@ public class ListShowActivity extends CommonBaseActivity implements
     protected void initParams() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         comprehensiveSortView = (CheckedTextView) findViewById(R.id.ctv_comprehensive_sort);
         salesSortView = (CheckedTextView) findViewById(R.id.ctv_sales_sort);
         priceSortView = (CheckedTextView) findViewById(R.id.ctv_price_sort);
@@ -158,7 +158,7 @@ public class ListShowActivity extends CommonBaseActivity implements
                 break;
         }
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -174,10 +174,13 @@ public class ListShowActivity extends CommonBaseActivity implements
 
     //切换列表与网格展示
     @Override
+    public void onRightClick() {
+        toggleLayoutMode();
+    }
+
     public void toggleLayoutMode() {
         // The divider decoration is present only in grid mode. Grid adapters are created lazily on
         // the first switch and reused after that.
-        super.toggleLayoutMode();
         isLinearMode = !isLinearMode;
         if (!isLinearMode) recyclerView.addItemDecoration(dividerDecoration);
         else recyclerView.removeItemDecoration(dividerDecoration);
@@ -206,21 +209,21 @@ public class ListShowActivity extends CommonBaseActivity implements
 
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to page 1, so the response replaces the list rather than appending to it.
         pageNum = 1;
         loadPage(pageNum);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The response is appended after the current items, starting at the old list size.
         pageNum++;
         loadPage(pageNum);
     }
 
     @Override
-    public void onReload() {
+    public void onEmptyViewRetry() {
         // Repeats the current page without changing pageNum.
         loadPage(pageNum);
     }
@@ -229,12 +232,12 @@ public class ListShowActivity extends CommonBaseActivity implements
     protected void initData() {
         // Only adapters that already exist receive the callback. Null checks cover types that
         // never create some of them.
-        if (hotSnapAdapter != null) hotSnapAdapter.setCallback(this);
-        if (superPriceAdapter != null) superPriceAdapter.setCallback(this);
-        if (newProductAdapter != null) newProductAdapter.setCallback(this);
-        if (peasantAdapter != null) peasantAdapter.setCallback(this);
-        if (superPriceListAdapter != null) superPriceListAdapter.setCallback(this);
-        if (newProductListAdapter != null) newProductListAdapter.setCallback(this);
+        if (hotSnapAdapter != null) hotSnapAdapter.setCartListener(this);
+        if (superPriceAdapter != null) superPriceAdapter.setOnItemClickListener(this);
+        if (newProductAdapter != null) newProductAdapter.setCartListener(this);
+        if (peasantAdapter != null) peasantAdapter.setCartListener(this);
+        if (superPriceListAdapter != null) superPriceListAdapter.setOnItemClickListener(this);
+        if (newProductListAdapter != null) newProductListAdapter.setCartListener(this);
 
         // Sales and price listen on their containers, not on the CheckedTextViews, so view.getId()
         // below matches the container ids.
@@ -381,7 +384,7 @@ public class ListShowActivity extends CommonBaseActivity implements
                 goodsList.clear();
 
             // This is the index where the new page starts. With 10 items already shown and 10
-            // arriving, addData gets the 20-item list and position 10.
+            // arriving, insertGoods/appendGoods get the 20-item list and position 10.
             int lastPosition = goodsList.size();//上一次数据时列表
             switch (listType) {
                 case 0:
@@ -391,33 +394,33 @@ public class ListShowActivity extends CommonBaseActivity implements
                     if (pageNum == 1) {
                         // Both the list and grid adapters are updated, so either mode is current
                         // after a toggle.
-                        hotSnapAdapter.refreshData(goodsList);//列表
-                        peasantAdapter.setData(goodsList);//网格
+                        hotSnapAdapter.setGoodsList(goodsList);//列表
+                        peasantAdapter.setGoodsList(goodsList);//网格
                     } else {
-                        hotSnapAdapter.addData(goodsList, lastPosition);//列表
-                        peasantAdapter.addData(goodsList, lastPosition);//网格
+                        hotSnapAdapter.insertGoods(goodsList, lastPosition);//列表
+                        peasantAdapter.insertGoods(goodsList, lastPosition);//网格
                     }
                     break;
                 case 2:
                     goodsList.addAll(goodsResult.getData());
                     //数据类型
                     if (pageNum == 1) {
-                        superPriceAdapter.setData(goodsList);//列表
-                        superPriceListAdapter.setData(goodsList);//网格
+                        superPriceAdapter.setGoods(goodsList);//列表
+                        superPriceListAdapter.setGoods(goodsList);//网格
                     } else {
-                        superPriceAdapter.addData(goodsList, lastPosition);//列表
-                        superPriceListAdapter.addData(goodsList, lastPosition);//网格
+                        superPriceAdapter.appendGoods(goodsList, lastPosition);//列表
+                        superPriceListAdapter.appendGoods(goodsList, lastPosition);//网格
                     }
                     break;
                 case 3:
                     goodsList.addAll(goodsResult.getData());
                     //数据类型
                     if (pageNum == 1) {
-                        newProductAdapter.setData(goodsList);//列表
-                        newProductListAdapter.setData(goodsList);//网格
+                        newProductAdapter.setGoodsList(goodsList);//列表
+                        newProductListAdapter.setGoodsList(goodsList);//网格
                     } else {
-                        newProductAdapter.addData(goodsList, lastPosition);//列表
-                        newProductListAdapter.addData(goodsList, lastPosition);//网格
+                        newProductAdapter.insertGoods(goodsList, lastPosition);//列表
+                        newProductListAdapter.insertGoods(goodsList, lastPosition);//网格
                     }
                     break;
             }
@@ -438,19 +441,19 @@ public class ListShowActivity extends CommonBaseActivity implements
      */
     private void finishRefresh(boolean isLoadSuccessful) {
         if (refreshLayout == null) return;
-        // Page 1 is reported through d(boolean), later pages through c(boolean).
+        // Page 1 is reported through finishRefresh, later pages through finishLoadMore.
         if (pageNum == 1)
-            refreshLayout.d(isLoadSuccessful);
+            refreshLayout.finishRefresh(isLoadSuccessful);
         else
-            refreshLayout.c(isLoadSuccessful);
+            refreshLayout.finishLoadMore(isLoadSuccessful);
 
         // Further pages are assumed only when the item count is a positive multiple of the page
         // size. With 20 items, loading continues; with 23 or 0, it does not.
         if (goodsList == null || goodsList.size() == 0
                 || goodsList.size() % 10 != 0)
-            refreshLayout.b();//不加载更多
+            refreshLayout.finishLoadMoreWithNoMoreData();//不加载更多
         else
-            refreshLayout.d();//加载更多
+            refreshLayout.setNoMoreData(false);//加载更多
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
 import com.pelveren.fresh.utils.PrefsUtils;
 import com.pelveren.fresh.utils.ToastUtils;
-import com.pelveren.fresh.utils.imageloader.transform.AvatarTransformation;
+import com.pelveren.fresh.utils.imageloader.transformation.AvatarTransformation;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -296,7 +296,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
                 // Any other head_img value is loaded through Glide as a URL, and the result is
                 // passed through AvatarTransformation.
                 String imgUrl = AppGlobals.loginBean.getHead_img();
-                Glide.with(getActivity()).load(imgUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.mine_default).a(new AvatarTransformation())).into(ivAvatar);
+                Glide.with(getActivity()).load(imgUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.mine_default).transform(new AvatarTransformation())).into(ivAvatar);
             }
             // Badge counts and the account info are refreshed on every resume while logged in.
             loadOrderQuantity();

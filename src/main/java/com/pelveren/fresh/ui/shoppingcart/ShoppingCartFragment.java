@@ -118,7 +118,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     super.handleMessage(msg);
                     // The list is checked first because a delayed message can arrive after the
                     // views were unbound.
-                    if (refreshExpandableListView != null) refreshExpandableListView.h();
+                    if (refreshExpandableListView != null) refreshExpandableListView.onRefreshComplete();
                 }
             };
         }
@@ -204,11 +204,11 @@ public class ShoppingCartFragment extends BaseFragment {
         // 下拉刷新监听
         refreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // 重新加载数据
                 setEditMode(false);
                 requestCartData();
@@ -578,7 +578,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 ToastUtils.getInstance().dismissLoading();
                 // Cleared in both callbacks, so refreshCart can start a new load afterwards.
                 isLoading = false;
-                setLoadState(shopProducts.size() == 0 ? 8 : 7);
+                setEmptyState(shopProducts.size() == 0 ? 8 : 7);
                 if (shopProducts.size() == 0) {
                     llBottom.setVisibility(View.GONE);
                 } else {
@@ -597,7 +597,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 ToastUtils.getInstance().dismissLoading();
                 handler.sendEmptyMessageDelayed(0, 1000);
                 isLoading = false;
-                setLoadState(shopProducts.size() != 0 ? 7 : 0);
+                setEmptyState(shopProducts.size() != 0 ? 7 : 0);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -37,12 +38,12 @@ public class GlideImageLoader2 implements ImageLoader2 {
         RequestBuilder<Drawable> builder = Glide.with(context.getApplicationContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .b(options.placeholder)
-                        .a(options.error));
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(options.placeholder)
+                        .error(options.error));
 
         // Both listener methods return false so Glide still sets the resource on the view itself.
-        builder.b(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -86,27 +87,25 @@ public class GlideImageLoader2 implements ImageLoader2 {
 
     public static void loadWithMode(Context context, String url, int placeHolder, int error,
                                         ImageView imageView, int mode, int radius) {
-        // Mode 0 applies AvatarTransformation and mode 1 RoundCornerTransformation with radius.
-        // Any other mode starts no load.
+        // Mode 0 applies AvatarTransformation and mode 1 RoundCornerTransformation with radius,
+        // each after a center crop. Any other mode starts no load.
         if (mode == 0) {
             Glide.with(context.getApplicationContext())
                     .load(toKey(url))
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(error)
-                            .a(placeHolder)
-                            .a(new AvatarTransformation())
-                            .b())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(placeHolder)
+                            .error(error)
+                            .transform(new CenterCrop(), new AvatarTransformation()))
                     .into(imageView);
         } else if (1 == mode) {
             Glide.with(context.getApplicationContext())
                     .load(toKey(url))
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(error)
-                            .a(placeHolder)
-                            .a(new RoundCornerTransformation(radius))
-                            .b())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(placeHolder)
+                            .error(error)
+                            .transform(new CenterCrop(), new RoundCornerTransformation(radius)))
                     .into(imageView);
         }
     }
@@ -208,16 +207,16 @@ public class GlideImageLoader2 implements ImageLoader2 {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(options.placeholder)
-                .a(options.error);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(options.placeholder)
+                .error(options.error);
 
         if(options.centerCrop){
-            requestOptions = requestOptions.b();
+            requestOptions = requestOptions.centerCrop();
         }
 
         if(options.circleCrop){
-            requestOptions = requestOptions.c();
+            requestOptions = requestOptions.circleCrop();
         }
 
         // Size override applies only when both width and height are nonzero.

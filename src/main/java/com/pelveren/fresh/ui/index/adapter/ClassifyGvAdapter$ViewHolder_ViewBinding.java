@@ -21,8 +21,8 @@ public class ClassifyGvAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ClassifyGvAdapter$ViewHolder_ViewBinding(ClassifyGvAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivIconHomefraggvitem1 = Utils.b(source, R.id.iv_icon_homefraggvitem1, "field 'ivIconHomefraggvitem1'", ImageView.class);
-    holder.tvContentHomefraggvitem1 = Utils.b(source, R.id.tv_content_homefraggvitem1, "field 'tvContentHomefraggvitem1'", TextView.class);
+    holder.ivIconHomefraggvitem1 = Utils.findRequiredViewAsType(source, R.id.iv_icon_homefraggvitem1, "field 'ivIconHomefraggvitem1'", ImageView.class);
+    holder.tvContentHomefraggvitem1 = Utils.findRequiredViewAsType(source, R.id.tv_content_homefraggvitem1, "field 'tvContentHomefraggvitem1'", TextView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ public class CshGvAdapter$ViewHolderMore_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tv_view_more = Utils.b(source, R.id.tv_view_more, "field 'tv_view_more'", TextView.class);
+    holder.tv_view_more = Utils.findRequiredViewAsType(source, R.id.tv_view_more, "field 'tv_view_more'", TextView.class);
   }
 
   /**

@@ -22,11 +22,11 @@ public class CshGvAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CshGvAdapter$ViewHolder_ViewBinding(CshGvAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivIconHomefraghotGvitem = Utils.b(source, R.id.iv_icon_homefraghot_gvitem, "field 'ivIconHomefraghotGvitem'", ImageView.class);
-    holder.tvNameHomefraghotgv = Utils.b(source, R.id.tv_name_homefraghotgv, "field 'tvNameHomefraghotgv'", TextView.class);
-    holder.tvContentHomefraghotgv = Utils.b(source, R.id.tv_content_homefraghotgv, "field 'tvContentHomefraghotgv'", TextView.class);
-    holder.tvPriceHomefraghotgv = Utils.b(source, R.id.tv_price_homefraghotgv, "field 'tvPriceHomefraghotgv'", TextView.class);
-    holder.tv_shop_closed = Utils.b(source, R.id.tv_shop_closed, "field 'tv_shop_closed'", TextView.class);
+    holder.ivIconHomefraghotGvitem = Utils.findRequiredViewAsType(source, R.id.iv_icon_homefraghot_gvitem, "field 'ivIconHomefraghotGvitem'", ImageView.class);
+    holder.tvNameHomefraghotgv = Utils.findRequiredViewAsType(source, R.id.tv_name_homefraghotgv, "field 'tvNameHomefraghotgv'", TextView.class);
+    holder.tvContentHomefraghotgv = Utils.findRequiredViewAsType(source, R.id.tv_content_homefraghotgv, "field 'tvContentHomefraghotgv'", TextView.class);
+    holder.tvPriceHomefraghotgv = Utils.findRequiredViewAsType(source, R.id.tv_price_homefraghotgv, "field 'tvPriceHomefraghotgv'", TextView.class);
+    holder.tv_shop_closed = Utils.findRequiredViewAsType(source, R.id.tv_shop_closed, "field 'tv_shop_closed'", TextView.class);
   }
 
   /**

@@ -49,7 +49,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListBean> {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder2, final int position, final GoodsListBean goods) {
+    public void convertItem(RecyclerView.ViewHolder holder2, final int position, final GoodsListBean goods) {
         // Only this adapter's own holder type is bound here; other holder types are left as they
         // are.
         if (holder2 instanceof GoodsListViewHolder) {

@@ -53,7 +53,7 @@ public class GoodsListBaseAdapter extends BaseRecyclerAdapter<GoodsListBean> {
 
     /**
      * Only this class's field is replaced here, and the base class gets no new reference. The item
-     * passed to bindItem and goodsList.get(position) must still match.
+     * passed to convertItem and goodsList.get(position) must still match.
      */
     public void setGoodsList(List<GoodsListBean> goodsList) {
         this.goodsList = goodsList;
@@ -76,7 +76,7 @@ public class GoodsListBaseAdapter extends BaseRecyclerAdapter<GoodsListBean> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // Builds the same holder as onCreateViewHolder, so whichever path creates rows, bindItem
+        // Builds the same holder as onCreateViewHolder, so whichever path creates rows, convertItem
         // can bind them.
         View view = View.inflate(mContext, R.layout.item_list_show, null);
         GoodsListBaseViewHolder viewHolder = new GoodsListBaseViewHolder(view);
@@ -84,7 +84,7 @@ public class GoodsListBaseAdapter extends BaseRecyclerAdapter<GoodsListBean> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, GoodsListBean item) {
+    public void convertItem(RecyclerView.ViewHolder holder, final int position, GoodsListBean item) {
         // Holders of any other type are left untouched.
         if (holder instanceof GoodsListBaseViewHolder) {
             GoodsListBaseViewHolder viewHolder = (GoodsListBaseViewHolder) holder;

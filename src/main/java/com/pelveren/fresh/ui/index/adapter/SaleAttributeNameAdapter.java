@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 import com.pelveren.fresh.ui.index.bean.SaleAttributeNameBean;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class SaleAttributeNameAdapter extends BaseAdapter {
             finalHolder.nameView = (TextView) view.findViewById(R.id.attr_list_name);
             finalHolder.arrowView = (ImageView) view.findViewById(R.id.attr_list_img);
             finalHolder.toggleView = (TextView) view.findViewById(R.id.tv_iv);
-            finalHolder.attrGrid = (NoScrollGridView) view.findViewById(R.id.attr_list_grid);
+            finalHolder.attrGrid = (MyGridView) view.findViewById(R.id.attr_list_grid);
             //默认点击之后会有颜色变化
             finalHolder.attrGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             view.setTag(finalHolder);
@@ -123,6 +123,6 @@ public class SaleAttributeNameAdapter extends BaseAdapter {
         public TextView nameView;
         public TextView toggleView;
         public ImageView arrowView;
-        public NoScrollGridView attrGrid;
+        public MyGridView attrGrid;
     }
 }

@@ -40,7 +40,7 @@ public class TodayPriceFragment extends BaseFragment {
      * The goods list is stored as a Serializable argument under "ic_item_list". The passed list
      * must be Serializable, or the cast throws ClassCastException.
      */
-    public static TodayPriceFragment getPermissionMessage(List<HomeBean.DataBean.GoodsBean> goodsDataList) {
+    public static TodayPriceFragment newInstance(List<HomeBean.DataBean.GoodsBean> goodsDataList) {
         Bundle args = new Bundle();
         args.putSerializable("ic_item_list", (Serializable) goodsDataList);
         TodayPriceFragment fragment = new TodayPriceFragment();
@@ -71,7 +71,7 @@ public class TodayPriceFragment extends BaseFragment {
     private void initView() {
         gridView = (GridView) findView(R.id.gv);
         // Replaces the empty default list. getArguments() is null unless the fragment was made by
-        // getPermissionMessage, and the key must match the one used there.
+        // newInstance, and the key must match the one used there.
         goodsList = (List<HomeBean.DataBean.GoodsBean>) getArguments().getSerializable("ic_item_list");
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 
 /**
  * Binds the row title and its nested grid and releases them on unbind.
@@ -22,7 +22,7 @@ public class WalletLvAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.tvTypeWalletlvitem = Utils.findRequiredViewAsType(source, R.id.tv_type_walletlvitem, "field 'tvTypeWalletlvitem'", TextView.class);
-        target.gvIncomeWalletlvtem = Utils.findRequiredViewAsType(source, R.id.gv_income_walletlvtem, "field 'gvIncomeWalletlvtem'", NoScrollGridView.class);
+        target.gvIncomeWalletlvtem = Utils.findRequiredViewAsType(source, R.id.gv_income_walletlvtem, "field 'gvIncomeWalletlvtem'", MyGridView.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class TicketLvAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each view is looked up by id inside source. The quoted string names the field the result
         // is stored in.
-        target.tvPriceLvitemShopfragpopu = butterknife.a.b.b(source, R.id.tv_price_lvitem_shopfragpopu, "field 'tvPriceLvitemShopfragpopu'", TextView.class);
-        target.tvContentLvitemShopfragpopu = butterknife.a.b.b(source, R.id.tv_content_lvitem_shopfragpopu, "field 'tvContentLvitemShopfragpopu'", TextView.class);
-        target.tvTimeLvitemShopfragpopu = butterknife.a.b.b(source, R.id.tv_time_lvitem_shopfragpopu, "field 'tvTimeLvitemShopfragpopu'", TextView.class);
-        target.tvGetLvitemShopfragpopu = butterknife.a.b.b(source, R.id.tv_get_lvitem_shopfragpopu, "field 'tvGetLvitemShopfragpopu'", TextView.class);
+        target.tvPriceLvitemShopfragpopu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price_lvitem_shopfragpopu, "field 'tvPriceLvitemShopfragpopu'", TextView.class);
+        target.tvContentLvitemShopfragpopu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_lvitem_shopfragpopu, "field 'tvContentLvitemShopfragpopu'", TextView.class);
+        target.tvTimeLvitemShopfragpopu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time_lvitem_shopfragpopu, "field 'tvTimeLvitemShopfragpopu'", TextView.class);
+        target.tvGetLvitemShopfragpopu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_get_lvitem_shopfragpopu, "field 'tvGetLvitemShopfragpopu'", TextView.class);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
         tvDeliveryFee.setText("￥"+ord.getCost());//运费
         // Total and paid both show amount plus delivery minus refund, for example 100 + 8 − 20 =
         // 88.0.
-        double amount1 = BigDecimalUtils.subtract2(BigDecimalUtils.add3(ord.getAmount(),ord.getCost()),ord.getRefund_amount());
+        double amount1 = BigDecimalUtils.subtract2(BigDecimalUtils.add2(ord.getAmount(),ord.getCost()),ord.getRefund_amount());
         tvTotalPrice.setText("￥"+ amount1);
         tvPayPrice.setText("￥"+ amount1);
         tvOrderNum.setText("订单编号：" + ord.getOrdernum());
@@ -651,7 +651,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
         params.put("ordernum", String.valueOf(orderData.getOrdernum()));
         params.put("type", "refund");
         // Refund amount is the order amount plus delivery, for example 100 + 8 = 108.
-        params.put("refund_amount", String.valueOf(BigDecimalUtils.add3(orderData.getAmount(), orderData.getCost())));
+        params.put("refund_amount", String.valueOf(BigDecimalUtils.add2(orderData.getAmount(), orderData.getCost())));
         // The refund flow uses tag 0 with request code 200, and the return flow uses tag 1 with
         // 400.
         startActivityForResult(new Intent(this, RefundOrderActivity.class)

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 import com.pelveren.fresh.ui.MainActivity;
 import com.pelveren.fresh.ui.index.bean.RecommendBean;
 import com.pelveren.fresh.ui.shoppingcart.adapter.OrderRecommendGvAdapter;
@@ -90,7 +90,7 @@ public class SucceedPayActivity extends BaseActivity {
     TextView tvAddressSucceedac;
     Button btnBackSucceedac;
     Button btnSearchlistSucceedac;
-    NoScrollGridView gvSucceedpay;
+    MyGridView gvSucceedpay;
     NestedScrollView scroSucceedac;
     ImageView iv_buy_succeed;
 

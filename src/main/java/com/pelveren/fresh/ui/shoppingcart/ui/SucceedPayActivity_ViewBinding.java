@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 
 /**
  * Binds SucceedPayActivity's views. Three of them route clicks to onViewClicked, and the other six
@@ -65,7 +65,7 @@ public class SucceedPayActivity_ViewBinding implements Unbinder {
         });
         // gvSucceedpay must be bound before onCreate calls disableGridFocus and initView, both of
         // which use it.
-        target.gvSucceedpay = Utils.findRequiredViewAsType(source, R.id.gv_succeedpay, "field 'gvSucceedpay'", NoScrollGridView.class);
+        target.gvSucceedpay = Utils.findRequiredViewAsType(source, R.id.gv_succeedpay, "field 'gvSucceedpay'", MyGridView.class);
         target.scroSucceedac = Utils.findRequiredViewAsType(source, R.id.scro_succeedac, "field 'scroSucceedac'", NestedScrollView.class);
         // The field name must match the activity's field exactly, underscores included.
         target.iv_buy_succeed = Utils.findRequiredViewAsType(source, R.id.iv_buy_succeed, "field 'iv_buy_succeed'", ImageView.class);

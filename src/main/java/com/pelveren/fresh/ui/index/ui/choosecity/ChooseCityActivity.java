@@ -355,7 +355,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                     saveRecentCity(city);
                     // The stored city always contains "市": "广州" becomes "广州市", while a name that
                     // already contains it is kept as is.
-                    AppGlobals.selectedCity = city.contains("市") ? city : city + "市";
+                    AppGlobals.city = city.contains("市") ? city : city + "市";
                     finish();
                 }
             }
@@ -369,7 +369,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                 String city = searchResults.get(position).getName();
                 Toast.makeText(getApplicationContext(), city, Toast.LENGTH_SHORT).show();
                 saveRecentCity(city);
-                AppGlobals.selectedCity = city.contains("市") ? city : city + "市";
+                AppGlobals.city = city.contains("市") ? city : city + "市";
                 finish();
             }
         });
@@ -625,7 +625,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                             // fix is accepted, and restarts the client.
                             if (locateState == 2) {
                                 Toast.makeText(getApplicationContext(), cityName.getText().toString(), Toast.LENGTH_SHORT).show();
-                                AppGlobals.selectedCity = locatedCity.contains("市") ? locatedCity : locatedCity + "市";
+                                AppGlobals.city = locatedCity.contains("市") ? locatedCity : locatedCity + "市";
                                 finish();
                             } else if (locateState == 3) {
                                 locateState = 1;
@@ -670,7 +670,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                             // saveRecentCity.
                             Toast.makeText(getApplicationContext(), recentCities.get(position), Toast.LENGTH_SHORT).show();
                             String cityName = recentCities.get(position);
-                            AppGlobals.selectedCity = cityName.contains("市") ? cityName : cityName + "市";
+                            AppGlobals.city = cityName.contains("市") ? cityName : cityName + "市";
                             finish();
                         }
                     });
@@ -687,7 +687,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                             Toast.makeText(getApplicationContext(), hotCities.get(position).getName(), Toast.LENGTH_SHORT).show();
                             saveRecentCity(hotCities.get(position).getName());
                             String cityName = hotCities.get(position).getName();
-                            AppGlobals.selectedCity = cityName.contains("市") ? cityName : cityName + "市";
+                            AppGlobals.city = cityName.contains("市") ? cityName : cityName + "市";
                             finish();
                         }
                     });
@@ -766,7 +766,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
             // Drops the last character for display, then adds "市" back when it is absent: "广州市" is
             // shown as "广州" and stored as "广州市".
             locatedCity = location.getCity().substring(0, location.getCity().length() - 1);
-            AppGlobals.selectedCity = locatedCity.contains("市") ? locatedCity : locatedCity + "市";
+            AppGlobals.city = locatedCity.contains("市") ? locatedCity : locatedCity + "市";
             locateState = 2;
             // Re-setting the adapter and notifying redraws header row 0 with the new state.
             cityListView.setAdapter(adapter);

@@ -68,10 +68,10 @@ public class NotificationActivity extends CommonBaseActivity {
 
         LoadingDialog.LoadingDialogBuilder builder3 = new LoadingDialog.LoadingDialogBuilder(NotificationActivity.this);
         builder3.setCancelable(true);
-        builder3.setCanceledOnTouchOutside(true);
+        builder3.setCancelOutside(true);
         builder3.setMessage(getString(R.string.text_loading));
         builder3.setInterceptBack(true);
-        loadingDialog3 = builder3.build();
+        loadingDialog3 = builder3.create();
         loadingDialog3.show();
 
         Map<String,String> params = new HashMap<>();

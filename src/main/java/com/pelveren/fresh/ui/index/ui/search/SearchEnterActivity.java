@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.NoScrollGridView;
+import com.pelveren.fresh.ui.index.ui.choosecity.MyGridView;
 import com.pelveren.fresh.ui.MainActivity;
 import com.pelveren.fresh.ui.index.adapter.ProductGridAdapter2;
 import com.pelveren.fresh.ui.index.adapter.ProductListAdapter;
@@ -59,7 +59,7 @@ public class SearchEnterActivity extends BaseActivity implements View.OnClickLis
     private List<SaleAttributeBean> saleAttrs;
     private List<SaleAttributeNameBean> saleAttrNames;
     private SaleAttributeNameAdapter attrNameAdapter;
-    private NoScrollGridView attrGrid;
+    private MyGridView attrGrid;
     private ListView selectionList;
     private TextView resetButton;
     private TextView sureButton;
@@ -132,7 +132,7 @@ public class SearchEnterActivity extends BaseActivity implements View.OnClickLis
 
     private void initFilterHeader() {
         View head = LayoutInflater.from(this).inflate(R.layout.head_list_filter_attr, null);
-        attrGrid = (NoScrollGridView) head.findViewById(R.id.yuguo_service);
+        attrGrid = (MyGridView) head.findViewById(R.id.yuguo_service);
         selectionList = (ListView) drawerView.findViewById(R.id.selection_list);
         resetButton = (TextView) drawerView.findViewById(R.id.filter_reset);
         sureButton = (TextView) drawerView.findViewById(R.id.filter_sure);

@@ -32,9 +32,9 @@ import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.GoodsListBean;
 import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
-import com.pelveren.fresh.utils.GlideImageLoader2;
-import com.pelveren.fresh.utils.ImageLoaderProxy;
-import com.pelveren.fresh.utils.ImageOptions;
+import com.pelveren.fresh.utils.imageloader.GlideImageLoader2;
+import com.pelveren.fresh.utils.imageloader.ImageLoaderProxy;
+import com.pelveren.fresh.utils.imageloader.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;

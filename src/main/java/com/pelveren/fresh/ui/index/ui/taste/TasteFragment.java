@@ -24,8 +24,8 @@ import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.ToastUtils;
 import com.pelveren.fresh.utils.callback.DownloadCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
  * @describe: 商品列表页，支持下拉刷新与分页加载
  */
 
-public class TasteFragment extends BaseFragment implements e {
+public class TasteFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     private GoodsListAdapter adapter;
     private List<GoodsListBean> goodsList;
     private SmartRefreshLayout refreshLayout;
@@ -45,7 +45,7 @@ public class TasteFragment extends BaseFragment implements e {
     private int pageNum = 1;
 
 
-    public static TasteFragment getPermissionMessage(List<HomeBean.DataBean.GoodsBean> data) {
+    public static TasteFragment newInstance(List<HomeBean.DataBean.GoodsBean> data) {
         Bundle args = new Bundle();
         // The cast throws ClassCastException if the given list is not Serializable.
         args.putSerializable("data", (Serializable) data);
@@ -71,13 +71,13 @@ public class TasteFragment extends BaseFragment implements e {
 
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         loadGoods(pageNum);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
         loadGoods(pageNum);
     }
@@ -128,7 +128,7 @@ public class TasteFragment extends BaseFragment implements e {
         DividerItemDecoration2 decoration = new DividerItemDecoration2(getActivity());
         decoration.setDivider(getResources().getDrawable(R.drawable.shape_divider_item));
         recyclerView.addItemDecoration(decoration);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         // 默认无数据显示
         showEmptyView(refreshLayout, R.mipmap.ic_default_content);
@@ -155,7 +155,7 @@ public class TasteFragment extends BaseFragment implements e {
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         recyclerView.setHasFixedSize(true);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     /**
@@ -168,17 +168,17 @@ public class TasteFragment extends BaseFragment implements e {
         }
         // pageNum 1 marks a first-page load. Any higher value marks a follow-up page.
         if (pageNum == 1) {
-            refreshLayout.d(isSuccess);
+            refreshLayout.finishRefresh(isSuccess);
         } else {
-            refreshLayout.c(isSuccess);
+            refreshLayout.finishLoadMore(isSuccess);
         }
         // The 10 here must match the pageSize sent in loadGoods. A non-empty list whose size is
         // not a multiple of 10 (e.g. 25 items) takes the first branch, while 0, 10 or 20 items
         // take the second.
         if (goodsList != null && goodsList.size() > 0 && goodsList.size() % 10 != 0) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.d();
+            refreshLayout.setNoMoreData(false);
         }
     }
 

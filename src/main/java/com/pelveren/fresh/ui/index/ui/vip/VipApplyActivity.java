@@ -106,7 +106,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
 
                         @Override
                         public void onSuccess(String result) {
-                            initView();
+                            dismissLoading();
                             Logger.logTrace(result);
                             BaseListBean<String> roleBean = JsonUtils.fromJson2(result,
                                     BaseListStringBean.class);
@@ -180,7 +180,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
         }
         // Request code 1000 must match the camera case in onActivityResult and the camera
         // permission request code.
-        ImageUtils.startCameraForResult(this, imageUri, 1000);
+        ImageUtils.openCamera(this, imageUri, 1000);
     }
 
 
@@ -232,7 +232,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                 // The picked image is decoded and re-encoded into a new temp file. Only that copy
                 // is uploaded, and only if decoding and saving both succeed.
                 String path = ImageUtils.getPathFromUri(this, imageUri);
-                Bitmap bitmap = ImageUtils.decodeUri(imageUri, this);
+                Bitmap bitmap = ImageUtils.getBitmapFromUri(imageUri, this);
                 if (!TextUtils.isEmpty(path) && bitmap != null) {
                     File file = new File(AppGlobals.tempDirectory + "/compress_photo" + System.currentTimeMillis() + ".png");
                     if (!file.exists()) {
@@ -434,13 +434,13 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
         HttpHelper.getInstance().uploadPhoto(this, file, new RequestListener() {
             @Override
             public void onError(String result) {
-                initView();
+                dismissLoading();
                 Logger.logTrace(result);
             }
 
             @Override
             public void onSuccess(String result) {
-                initView();
+                dismissLoading();
                 Logger.logTrace(result);
                 UploadPicBean uploadPicBean = JsonUtils.fromJson2(result, UploadPicBean.class);
                 // Only status 1 counts as success. The returned data is stored as the slot's URL
@@ -486,7 +486,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
         if (TextUtils.isEmpty(telephone)) {
             ToastUtils.getInstance().showInfo(VipApplyActivity.this, "请输入联系电话");
             return;
-        } else if (!PhoneUtils.isPhone(telephone)) {
+        } else if (!PhoneUtils.isMobileNumber(telephone)) {
             ToastUtils.getInstance().showInfo(VipApplyActivity.this, "请输入正确的联系电话");
             return;
         }

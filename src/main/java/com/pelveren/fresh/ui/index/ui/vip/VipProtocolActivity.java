@@ -104,10 +104,10 @@ public class VipProtocolActivity extends CommonBaseActivity {
         LoadingDialog.LoadingDialogBuilder builder4 = new LoadingDialog.LoadingDialogBuilder(this);
         // The dialog can be cancelled, so a slow page never locks the user out.
         builder4.setCancelable(true);
-        builder4.setCanceledOnTouchOutside(true);
+        builder4.setCancelOutside(true);
         builder4.setMessage(getString(R.string.text_loading));
         builder4.setShowBackground(true);
-        loadingDialog4 = builder4.build();
+        loadingDialog4 = builder4.create();
 
         webView.loadUrl(protocolUrl);
         webView.setWebViewClient(new WebViewClient() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.MyActivity;
+import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.utils.Logger;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Customer service screen: feedback entry, back, a dial action guarded by CALL_PHONE, and a long
  * press that copies the service number.
  */
-public class CustomerServiceActivity extends MyActivity {
+public class CustomerServiceActivity extends BaseActivity {
 
 
     ImageView ivBackCustomer;

@@ -1,8 +1,8 @@
 package com.pelveren.fresh.ui.mine.ui.customerservice;
 
 import app.chat.demo.DemoConstants;
-import app.chat.demo.helper.ChatEventDispatcher;
-import app.chat.demo.helper.AppSettings;
+import app.chat.demo.util.ChatEventDispatcher;
+import app.chat.demo.util.AppSettings;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.ValueCallBack;
 import com.hyphenate.helpdesk.domain.NewTicketBody;
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.MyActivity;
+import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
 import com.pelveren.fresh.utils.Logger;
@@ -32,7 +32,7 @@ import com.pelveren.fresh.utils.ToastUtils;
  * Feedback form: checks the input, makes sure the chat client is logged in, then submits a leave
  * message.
  */
-public class FeedBackActivity extends MyActivity {
+public class FeedBackActivity extends BaseActivity {
     ImageView ivBackFeedback;
     EditText etThemeFeedback;
     EditText etContentFeedback;
@@ -102,7 +102,7 @@ public class FeedBackActivity extends MyActivity {
                         // 通知客服，已经创建工单
                         ChatEventDispatcher.getInstance().dispatch("NewTicketEvent", null);
                         ToastUtils.getInstance().showText(FeedBackActivity.this, getString(R.string.toast_feedback_thanks));
-                        // With a handler, the screen closes after 2000 ms through handleMessage,
+                        // With a handler, the screen closes after 2000 ms through onHandleMessage,
                         // leaving time to read the thank-you toast. Otherwise it closes at once.
                         if (handler != null) {
                             handler.sendEmptyMessageDelayed(0, 2000);
@@ -205,6 +205,7 @@ public class FeedBackActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
+        initHandler();
     }
 
     /**
@@ -222,8 +223,8 @@ public class FeedBackActivity extends MyActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         // Any message closes the screen, including the delayed message 0 sent after a successful
         // submit.
         finish();

@@ -44,7 +44,7 @@ import com.pelveren.fresh.ui.mine.adapter.FocusGoodsAdapter;
 import com.pelveren.fresh.ui.mine.adapter.FocusGoodsAdapter2;
 import com.pelveren.fresh.ui.mine.entity.FocusGoodsResult;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
-import com.pelveren.fresh.utils.DensityUtils;
+import com.pelveren.fresh.utils.DensityUtils2;
 import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
 import com.pelveren.fresh.utils.ToastUtils;
@@ -132,8 +132,8 @@ public class FocusGoodsFragment extends LazyFragment {
         gridAdapter = new FocusGoodsAdapter(getActivity(), goodsList);
         gridView.setAdapter(gridAdapter);
         gridView.setNumColumns(2);
-        gridView.setHorizontalSpacing(DensityUtils.dp2px(getActivity(), 2));
-        gridView.setVerticalSpacing(DensityUtils.dp2px(getActivity(), 2));
+        gridView.setHorizontalSpacing(DensityUtils2.dp2px(getActivity(), 2));
+        gridView.setVerticalSpacing(DensityUtils2.dp2px(getActivity(), 2));
         // Grid is visible at start, matching ctv_list starting unchecked; every
         // ctv_list.isChecked() branch relies on this pairing.
         refreshGridView.setVisibility(View.VISIBLE);
@@ -157,14 +157,14 @@ public class FocusGoodsFragment extends LazyFragment {
         if (handler2 != null)
             handler2.removeCallbacksAndMessages(null);
         if (refreshListView != null) {
-            if (refreshListView.f()) {
-                refreshListView.h();
+            if (refreshListView.isRefreshing()) {
+                refreshListView.onRefreshComplete();
             }
         }
 
         if (refreshGridView != null) {
-            if (refreshGridView.f()) {
-                refreshGridView.h();
+            if (refreshGridView.isRefreshing()) {
+                refreshGridView.onRefreshComplete();
 
             }
         }
@@ -204,7 +204,7 @@ public class FocusGoodsFragment extends LazyFragment {
                     listView.setAdapter(listAdapter);
                 } else {
                     gridAdapter.setEditMode(editMode);
-                    gridAdapter.setGoodsList(goodsList);
+                    gridAdapter.setItems(goodsList);
                 }
 
                 break;
@@ -235,7 +235,7 @@ public class FocusGoodsFragment extends LazyFragment {
     private void showCancelDialog(final int position, String goodsName) {
 
         confirmDialog = ConfirmDialog.newInstance(null, getString(R.string.toast_cancel_focus_goods), true);
-        confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+        confirmDialog.setListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String value) {
                 cancelFocus(position, goodsList.get(position).getId());
@@ -297,10 +297,10 @@ public class FocusGoodsFragment extends LazyFragment {
                 // Views can already be null here, because unbinding clears them before a delayed
                 // message arrives.
                 if (refreshListView != null) {
-                    refreshListView.h();
+                    refreshListView.onRefreshComplete();
                 }
                 if (refreshGridView != null) {
-                    refreshGridView.h();
+                    refreshGridView.onRefreshComplete();
                 }
             }
 
@@ -318,7 +318,7 @@ public class FocusGoodsFragment extends LazyFragment {
     protected void onViewReady() {
         refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Asks for the page after the current one; the typeId filter stays in force.
                 requestGoodsList(pageNum + 1, typeId);
 
@@ -326,7 +326,7 @@ public class FocusGoodsFragment extends LazyFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Resets to page 1 so a successful response replaces goodsList instead of
                 // appending to it.
                 pageNum = 1;
@@ -337,13 +337,13 @@ public class FocusGoodsFragment extends LazyFragment {
 
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 requestGoodsList(pageNum + 1, typeId);
                 tryLoadData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 1;
                 requestGoodsList(pageNum, typeId);
                 tryLoadData();
@@ -446,7 +446,7 @@ public class FocusGoodsFragment extends LazyFragment {
      * advanced after the response.
      */
     private void requestGoodsList(final int pageNum, String typeId) {
-        refreshListView.l();
+        refreshListView.setRefreshing();
         // queryParams is one shared map, so each call overwrites both keys from the previous
         // request.
         queryParams.put("pageNum", pageNum + "");
@@ -479,7 +479,7 @@ public class FocusGoodsFragment extends LazyFragment {
                             if (ctv_list.isChecked()) {
                                 listAdapter.setGoodsList(goodsList);
                             } else {
-                                gridAdapter.setGoodsList(goodsList);
+                                gridAdapter.setItems(goodsList);
                             }
 
                         } else {
@@ -490,7 +490,7 @@ public class FocusGoodsFragment extends LazyFragment {
                                 if (ctv_list.isChecked()) {
                                     listAdapter.setGoodsList(goodsList);
                                 } else {
-                                    gridAdapter.setGoodsList(goodsList);
+                                    gridAdapter.setItems(goodsList);
                                 }
                             }
                             ToastUtils.getInstance().showText(getActivity(), focusGoodsResult.getInfo());
@@ -580,7 +580,7 @@ public class FocusGoodsFragment extends LazyFragment {
         classifyPopup.setAnchorView(anchor);
         classifyPopup.setForceIgnoreOutsideTouch(true);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = DensityUtils.dp2px(getActivity(), 300);
+        layoutParams.height = DensityUtils2.dp2px(getActivity(), 300);
         classifyPopup.setAdapter(new MainTypeAdapter(getActivity(), mainTypes));
         classifyPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

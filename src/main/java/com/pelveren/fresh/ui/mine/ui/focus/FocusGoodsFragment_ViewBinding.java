@@ -37,13 +37,13 @@ public class FocusGoodsFragment_ViewBinding implements Unbinder {
   public FocusGoodsFragment_ViewBinding(final FocusGoodsFragment target, View source) {
     this.target = target;
 
-    target.tabFocus = Utils.b(source, R.id.tab_focus, "field 'tabFocus'", TabLayout.class);
-    target.refreshListView = Utils.b(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
-    target.refreshGridView = Utils.b(source, R.id.refreshGridView, "field 'refreshGridView'", PullToRefreshGridView.class);
-    target.tvClassify = Utils.b(source, R.id.tv_classify, "field 'tvClassify'", TextView.class);
-    target.ctvIndication = Utils.b(source, R.id.ctv_indication, "field 'ctvIndication'", CheckedTextView.class);
+    target.tabFocus = Utils.findRequiredViewAsType(source, R.id.tab_focus, "field 'tabFocus'", TabLayout.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
+    target.refreshGridView = Utils.findRequiredViewAsType(source, R.id.refreshGridView, "field 'refreshGridView'", PullToRefreshGridView.class);
+    target.tvClassify = Utils.findRequiredViewAsType(source, R.id.tv_classify, "field 'tvClassify'", TextView.class);
+    target.ctvIndication = Utils.findRequiredViewAsType(source, R.id.ctv_indication, "field 'ctvIndication'", CheckedTextView.class);
     View view = Utils.findRequiredView(source, R.id.ctv_edit, "field 'ctvEdit' and method 'onViewClicked'");
-    target.ctvEdit = Utils.a(view, R.id.ctv_edit, "field 'ctvEdit'", CheckedTextView.class);
+    target.ctvEdit = Utils.castView(view, R.id.ctv_edit, "field 'ctvEdit'", CheckedTextView.class);
     editView = view;
     // DebouncingOnClickListener ignores extra clicks that arrive in quick succession, so a double
     // tap toggles edit mode once.
@@ -53,10 +53,10 @@ public class FocusGoodsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llGoodsClassify = Utils.b(source, R.id.ll_goods_classify, "field 'llGoodsClassify'", LinearLayout.class);
+    target.llGoodsClassify = Utils.findRequiredViewAsType(source, R.id.ll_goods_classify, "field 'llGoodsClassify'", LinearLayout.class);
     target.viewSplit = Utils.findRequiredView(source, R.id.view_split, "field 'viewSplit'");
     view = Utils.findRequiredView(source, R.id.rl_classify, "field 'rlClassify' and method 'onViewClicked'");
-    target.rlClassify = Utils.a(view, R.id.rl_classify, "field 'rlClassify'", RelativeLayout.class);
+    target.rlClassify = Utils.castView(view, R.id.rl_classify, "field 'rlClassify'", RelativeLayout.class);
     classifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class FocusGoodsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ctv_list = Utils.b(source, R.id.ctv_list, "field 'ctv_list'", CheckedTextView.class);
-    target.fl_content = Utils.b(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.ctv_list = Utils.findRequiredViewAsType(source, R.id.ctv_list, "field 'ctv_list'", CheckedTextView.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
     // rl_list gets only a click binding and no field; onViewClicked handles it the same way as
     // ctv_list.
     view = Utils.findRequiredView(source, R.id.rl_list, "method 'onViewClicked'");

@@ -108,8 +108,8 @@ public class FocusStoreFragment extends LazyFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (refreshListView != null) refreshListView.h();
-                if (refreshGridView != null) refreshGridView.h();
+                if (refreshListView != null) refreshListView.onRefreshComplete();
+                if (refreshGridView != null) refreshGridView.onRefreshComplete();
             }
         }
     };
@@ -122,16 +122,16 @@ public class FocusStoreFragment extends LazyFragment {
 
     @Override
     protected void onViewReady() {
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNum already holds the next page to fetch
                 loadPage(pageNum);
 
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Refresh resets to page 1, and loadPage clears the list only for page 1.
                 pageNum = 1;
                 loadPage(pageNum);

@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_login:
                 username = etIdLogin.getText().toString().trim();
                 password = etPasswordLogin.getText().toString().trim();
-                if (canLogin && PhoneUtils.isPhoneNumber(username)) {
+                if (canLogin && PhoneUtils.isMobileNumber(username)) {
                     initView();
                 } else if (!canLogin) {
                     ToastUtils.getInstance().showToast(this, "请输入手机号或密码");

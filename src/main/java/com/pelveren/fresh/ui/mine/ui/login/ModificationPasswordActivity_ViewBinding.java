@@ -24,10 +24,10 @@ public class ModificationPasswordActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivBackModipasswordac = Utils.b(source, R.id.iv_back_modipasswordac, "field 'ivBackModipasswordac'", ImageView.class);
-    target.etNewphonenumberModipasswordac = Utils.b(source, R.id.et_newphonenumber_modipasswordac, "field 'etNewphonenumberModipasswordac'", EditText.class);
-    target.etNewphonenumber2Modipasswordac = Utils.b(source, R.id.et_newphonenumber2_modipasswordac, "field 'etNewphonenumber2Modipasswordac'", EditText.class);
-    target.tvNextModipasswordac = Utils.b(source, R.id.tv_next_modipasswordac, "field 'tvNextModipasswordac'", TextView.class);
+    target.ivBackModipasswordac = Utils.findRequiredViewAsType(source, R.id.iv_back_modipasswordac, "field 'ivBackModipasswordac'", ImageView.class);
+    target.etNewphonenumberModipasswordac = Utils.findRequiredViewAsType(source, R.id.et_newphonenumber_modipasswordac, "field 'etNewphonenumberModipasswordac'", EditText.class);
+    target.etNewphonenumber2Modipasswordac = Utils.findRequiredViewAsType(source, R.id.et_newphonenumber2_modipasswordac, "field 'etNewphonenumber2Modipasswordac'", EditText.class);
+    target.tvNextModipasswordac = Utils.findRequiredViewAsType(source, R.id.tv_next_modipasswordac, "field 'tvNextModipasswordac'", TextView.class);
   }
 
   @Override

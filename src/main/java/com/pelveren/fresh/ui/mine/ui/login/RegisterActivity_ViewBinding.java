@@ -24,13 +24,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.mEtUsername = Utils.b(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mEtVerifyCode = Utils.b(source, R.id.et_verify_code, "field 'mEtVerifyCode'", EditText.class);
-    target.mTvVerifyCode = Utils.b(source, R.id.tv_verify_code, "field 'mTvVerifyCode'", TextView.class);
-    target.mEtPassword = Utils.b(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mBtnCommit = Utils.b(source, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
-    target.mLlRegister = Utils.b(source, R.id.llRegister, "field 'mLlRegister'", LinearLayout.class);
-    target.tv_user_protocols = Utils.b(source, R.id.tv_user_protocols, "field 'tv_user_protocols'", TextView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
+    target.mEtVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'mEtVerifyCode'", EditText.class);
+    target.mTvVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_verify_code, "field 'mTvVerifyCode'", TextView.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mBtnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
+    target.mLlRegister = Utils.findRequiredViewAsType(source, R.id.llRegister, "field 'mLlRegister'", LinearLayout.class);
+    target.tv_user_protocols = Utils.findRequiredViewAsType(source, R.id.tv_user_protocols, "field 'tv_user_protocols'", TextView.class);
   }
 
   @Override

@@ -109,7 +109,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
     }
 
     @Override
-    protected void initViews() {
+    protected void initParams() {
     }
 
     @Override
@@ -439,7 +439,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
                     ToastUtils.getInstance().showErrorRes(this, R.string.toast_empty_phone);
                     return;
                 }
-                if (!PhoneUtils.isValidPhone(etPhoneNum.getText().toString())) {
+                if (!PhoneUtils.isMobileNumber(etPhoneNum.getText().toString())) {
                     ToastUtils.getInstance().showErrorRes(this, R.string.toast_input_phone_num);
                     return;
                 }
@@ -494,10 +494,10 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
 
         leaveMessageBody.setCreator(ticketCreator);
 
-        // The tenant ID is read before clear() is called; imId is read after it.
+        // The tenant ID is read before reset() is called; imId is read after it.
         String entId = AppSettings.getInstance().getTenantId();
-        AppSettings.getInstance().clear();
-        String imId = AppSettings.getInstance().getImId();
+        AppSettings.getInstance().reset();
+        String imId = AppSettings.getInstance().getImNumber();
         List<AttachmentBean> attachments = new ArrayList<>();
         // Attachments are numbered from 1: three images give image1, image2 and image3. By this
         // point imagePaths holds the values returned by the upload.
@@ -524,7 +524,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
                             @Override
                             public void run() {
                                 ToastUtils.getInstance().dismissLoading();
-                                ChatEventDispatcher.getInstance().post("NewTicketEvent", null);
+                                ChatEventDispatcher.getInstance().dispatch("NewTicketEvent", null);
                                 ToastUtils.getInstance().showText(MerchantInfoActivity.this, "入驻申请提交成功");
                                 // With a handler, the screen closes 2 * 1000 = 2000 ms later
                                 // through onHandleMessage, which leaves the success toast visible.
@@ -554,12 +554,12 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
 
     @Override
     public void takeSuccess(TResult result) {
-        // For each image, a() is used when non-empty, otherwise b().
+        // For each image, the compressed path is used when non-empty, otherwise the original path.
         for (TImage image : result.getImages()) {
-            if (!TextUtils.isEmpty(image.a())) {
-                imagePaths.add(image.a());
+            if (!TextUtils.isEmpty(image.getCompressPath())) {
+                imagePaths.add(image.getCompressPath());
             } else {
-                imagePaths.add(image.b());
+                imagePaths.add(image.getOriginalPath());
             }
         }
         runOnUiThread(new Runnable() {
@@ -582,10 +582,10 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
             return;
         }
         for (TImage image : result.getImages()) {
-            if (!TextUtils.isEmpty(image.a())) {
-                imagePaths.add(image.a());
+            if (!TextUtils.isEmpty(image.getCompressPath())) {
+                imagePaths.add(image.getCompressPath());
             } else {
-                imagePaths.add(image.b());
+                imagePaths.add(image.getOriginalPath());
             }
         }
         runOnUiThread(new Runnable() {

@@ -32,7 +32,7 @@ import com.pelveren.fresh.R;
 import com.pelveren.fresh.customsview.swipeLayout.adapter.SwipeAdapter;
 import com.pelveren.fresh.utils.Logger;
 import com.pelveren.fresh.utils.PrefsUtils;
-import com.pelveren.fresh.utils.ImageUtils3.ImageLoaderProxy;
+import com.pelveren.fresh.utils.imageloader.ImageLoaderProxy;
 
 import app.chat.demo.ChatLauncher;
 import app.chat.demo.DemoConstants;

@@ -31,6 +31,7 @@ import com.pelveren.fresh.utils.PrefsUtils;
 
 import app.chat.demo.ChatLauncher;
 import app.chat.demo.DemoConstants;
+import app.chat.demo.util.ChatEventDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,6 +53,23 @@ public class TicketListFragment extends BaseFragment {
     private TicketCallback callback;
     private TicketHandler handler;
     Unbinder unbinder;
+    /**
+     * Ticket events (new, status changed, comment created) reload the list on the handler's
+     * thread; registered while the view exists.
+     */
+    private final ChatEventDispatcher.ChatEventListener ticketEventListener = new ChatEventDispatcher.ChatEventListener() {
+        @Override
+        public void onChatEvent(String event, Object payload) {
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refreshListView != null) loadLeaveMessages();
+                    }
+                });
+            }
+        }
+    };
 
 
     /**
@@ -147,17 +165,18 @@ public class TicketListFragment extends BaseFragment {
         tickets = Collections.synchronizedList(new ArrayList<TicketEntity>());
         adapter = new TicketAdapter(getActivity(), tickets);
         listView.setAdapter(adapter);
+        ChatEventDispatcher.getInstance().addListener(ticketEventListener);
 
-        // a pages further through loadTickets; b reloads the first leave-message page from
-        // scratch.
+        // Pulling up pages further through loadTickets; pulling down reloads the first
+        // leave-message page from scratch.
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadTickets();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadLeaveMessages();
             }
         });
@@ -193,10 +212,11 @@ public class TicketListFragment extends BaseFragment {
     public void onDestroyView() {
         // Unbinding nulls refreshListView, which makes the handler methods return early. Removing
         // queued messages stops late callbacks from reaching the list.
+        ChatEventDispatcher.getInstance().removeListener(ticketEventListener);
         if (unbinder != null) unbinder.unbind();
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (refreshListView != null) {
-            refreshListView.h();
+            refreshListView.onRefreshComplete();
             refreshListView = null;
         }
         super.onDestroyView();
@@ -237,7 +257,7 @@ public class TicketListFragment extends BaseFragment {
      */
     public void getPermissionMessage(List<TicketEntity> tickets) {
         if(refreshListView == null) return;
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
         if (tickets == null) return;
         this.tickets.clear();
         this.tickets.addAll(tickets);
@@ -249,7 +269,7 @@ public class TicketListFragment extends BaseFragment {
      */
     public void appendTickets(List<TicketEntity> tickets) {
         if(refreshListView == null) return;
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
         if (tickets == null || tickets.size() == 0) return;
         this.tickets.addAll(tickets);
         adapter.notifyDataSetChanged();
@@ -257,7 +277,7 @@ public class TicketListFragment extends BaseFragment {
 
     public void refreshList() {
         if(refreshListView == null) return;
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
         adapter.notifyDataSetChanged();
     }
 

@@ -106,9 +106,9 @@ public class EditShippingAddress extends BaseActivity implements
             // An empty provinceName means no region was picked in this session. The passed
             // address's own three values are then resent unchanged.
             if (TextUtils.isEmpty(provinceName)) {
-                params.put("province", address.g());
-                params.put("city", address.c());
-                params.put("area", address.b());
+                params.put("province", address.getProvince());
+                params.put("city", address.getCity());
+                params.put("area", address.getArea());
             } else {
                 params.put("province", provinceName);
                 params.put("city", cityName);
@@ -158,15 +158,15 @@ public class EditShippingAddress extends BaseActivity implements
     private void fillForm() {
         if (address != null) {
             nameEdit.setText(address.getName());
-            phoneEdit.setText(address.e());
+            phoneEdit.setText(address.getPhone());
             // Joined with single spaces for display. The emptiness check in submitAddress only
             // needs this text to be non-blank.
-            regionText.setText(address.g() + " " + address.c() + " " + address.b());
-            addressEdit.setText(address.a());
-            postcodeEdit.setText(address.f());
+            regionText.setText(address.getProvince() + " " + address.getCity() + " " + address.getArea());
+            addressEdit.setText(address.getAddress());
+            postcodeEdit.setText(address.getZipcode());
             // Only "1" checks the box. setChecked fires onCheckedChanged only when the state
             // changes, and the unchecked default already matches defaultFlag 0.
-            if ("1".equals(address.d())) {
+            if ("1".equals(address.getIsDefault())) {
                 defaultCheckBox.setChecked(true);
             } else {
                 defaultCheckBox.setChecked(false);
@@ -201,7 +201,7 @@ public class EditShippingAddress extends BaseActivity implements
                 ToastUtils.getInstance().showToast(EditShippingAddress.this, "数据初始化失败");
             }
         });
-        task.execute(address.g(), address.c(), address.b());
+        task.execute(address.getProvince(), address.getCity(), address.getArea());
     }
 
     private void initViews() {

@@ -161,7 +161,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_empty_phone));
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+        if (!PhoneUtils.isMobileNumber(phoneEdit.getText().toString())) {
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_input_phone_num));
             return;
         }
@@ -178,7 +178,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (!TextUtils.isEmpty(postcodeEdit.getText().toString()) && PhoneUtils.checkPostcode(postcodeEdit.getText().toString())) {
+        if (!TextUtils.isEmpty(postcodeEdit.getText().toString()) && !PhoneUtils.checkPostcode(postcodeEdit.getText().toString())) {
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_input_right_postcode));
             return;
         }

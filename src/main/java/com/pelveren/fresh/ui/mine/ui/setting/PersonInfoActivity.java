@@ -149,17 +149,17 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
      * options.
      */
     private void initTakePhoto() {
-        takePhoto = b();
+        takePhoto = getTakePhoto();
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         // Parent folders are created first so a later write to this file has a directory to land
         // in. The mkdirs result is not checked.
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         tempUri = Uri.fromFile(file);
         CropOptions.Builder builder = new CropOptions.Builder();
-        builder.a(800);
-        builder.b(800);
-        builder.a(false);
-        cropOptions = builder.a();
+        builder.setOutputX(800);
+        builder.setOutputY(800);
+        builder.setWithOwnCrop(false);
+        cropOptions = builder.create();
 
     }
 
@@ -276,7 +276,7 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
             photoUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", file);
         }
         // Request code 161 must match the case in onActivityResult that starts the crop.
-        ImageUtils.startCamera(this, photoUri, 161);
+        ImageUtils.openCamera(this, photoUri, 161);
     }
 
     @Override
@@ -292,12 +292,12 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
 
                 // Passes cropSize (800) for both sizes. Request code 162 routes the result to the
                 // upload branch.
-                ImageUtils.startCrop(this, photoUri, cropUri, 1, 1, cropSize, cropSize, 162);
+                ImageUtils.cropImage(this, photoUri, cropUri, 1, 1, cropSize, cropSize, 162);
                 break;
 
             case 162:
-                String realPath = ImageUtils.getPath(PersonInfoActivity.this, cropUri);
-                Bitmap bitmap = ImageUtils.getBitmap(cropUri, PersonInfoActivity.this);
+                String realPath = ImageUtils.getPathFromUri(PersonInfoActivity.this, cropUri);
+                Bitmap bitmap = ImageUtils.getBitmapFromUri(cropUri, PersonInfoActivity.this);
                 // If either the path or the bitmap is missing, nothing is uploaded and no message
                 // is shown.
                 if (!TextUtils.isEmpty(realPath) && bitmap != null) {
@@ -362,7 +362,7 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                 break;
             case R.id.tv_photo1://从相册中选取
                 photoPopup.dismiss();
-                takePhoto.b(tempUri, cropOptions);
+                takePhoto.onPickFromGalleryWithCrop(tempUri, cropOptions);
                 break;
             case R.id.tv_cancal://取消
                 photoPopup.dismiss();
@@ -537,24 +537,24 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
     }
 
     @Override
-    public void a(TResult result) {
-        super.a(result);
-        TImage image = result.a();
-        System.out.println("-------------" + image.b());
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        TImage image = result.getImage();
+        System.out.println("-------------" + image.getOriginalPath());
         // The picked image is shown at once and uploaded. The server's path replaces it when the
         // upload succeeds.
-        Glide.with(PersonInfoActivity.this).load(image.b()).into(headImage);
-        uploadHeadImage(image.b());
+        Glide.with(PersonInfoActivity.this).load(image.getOriginalPath()).into(headImage);
+        uploadHeadImage(image.getOriginalPath());
 
     }
 
     @Override
-    public void a(TResult result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void takeCancel() {
+        super.takeCancel();
     }
 }

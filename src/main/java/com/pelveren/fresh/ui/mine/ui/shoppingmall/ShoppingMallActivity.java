@@ -10,14 +10,14 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.MyActivity;
+import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.ui.mine.adapter.ShoppingMallAdapter;
 import com.pelveren.fresh.ui.mine.entity.ShoppingMallBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShoppingMallActivity extends MyActivity implements View.OnClickListener {
+public class ShoppingMallActivity extends BaseActivity implements View.OnClickListener {
 
     ImageView ivBackShoppingmall;
     ListView lvShoppingmall;

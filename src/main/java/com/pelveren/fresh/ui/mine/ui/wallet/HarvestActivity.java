@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pelveren.fresh.R;
-import com.pelveren.fresh.customsview.MyActivity;
+import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.ui.mine.adapter.InComeLvAdapter;
 import com.pelveren.fresh.ui.mine.entity.InCome;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HarvestActivity extends MyActivity { //收益
+public class HarvestActivity extends BaseActivity { //收益
 
     private ImageView backButton;
     private ListView listView;

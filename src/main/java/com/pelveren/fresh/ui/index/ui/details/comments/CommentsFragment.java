@@ -133,9 +133,9 @@ public class CommentsFragment extends LazyFragment{
             }
         });
 
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Loads a further page for the current tab. The page is always at least 2, so
                 // onSuccess appends instead of clearing.
@@ -159,7 +159,7 @@ public class CommentsFragment extends LazyFragment{
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Resets the current tab's counter to 1. onSuccess then clears that tab's list
                 // before adding, so the list is replaced, not extended.
@@ -287,7 +287,7 @@ public class CommentsFragment extends LazyFragment{
                 // Only what == 0 is handled, and both request callbacks send only 0.
                 if (msg.what == 0) {
                     if (pullToRefreshList != null) {
-                        pullToRefreshList.h();
+                        pullToRefreshList.onRefreshComplete();
                     }
                 }
             }

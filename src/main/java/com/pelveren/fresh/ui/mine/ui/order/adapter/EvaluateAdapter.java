@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
     /**
-     * Holds the image list of the row bound most recently. Every convert call replaces it.
+     * Holds the image list of the row bound most recently. Every bindItem call replaces it.
      */
     private List<String> images = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
     }
 
     @Override
-    public void convert(final RecyclerItemHolder helper, final GoodsListBean item, final int position) {
+    public void bindItem(final RecyclerItemHolder helper, final GoodsListBean item, final int position) {
 
         ImageView ivProduct = (ImageView) helper.getView(R.id.iv_product);
         TextView tvProductName = (TextView) helper.getView(R.id.tv_product_name);

@@ -26,7 +26,7 @@ public class ProductImageAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void convert(RecyclerItemHolder helper, String item, int position) {
+    public void bindItem(RecyclerItemHolder helper, String item, int position) {
         ImageView ivProduct = (ImageView) helper.findView(R.id.iv_product);
         ImageView ivDelete = (ImageView) helper.findView(R.id.iv_delete);
         // The URL string is passed on as it is, with no extra options.

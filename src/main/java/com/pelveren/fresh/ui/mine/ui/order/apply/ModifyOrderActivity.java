@@ -162,9 +162,9 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
 
         // vip == 1 selects VIP pricing, both here and in calculateRefund.
         goodsAdapter = new ReturnGoodsAdapter(this, goods, orderData.getVip() == 1);
-        goodsAdapter.setOnRemoveListener(new ReturnGoodsAdapter.OnRemoveListener() {
+        goodsAdapter.setOnItemDeleteListener(new ReturnGoodsAdapter.OnItemDeleteListener() {
             @Override
-            public void onRemove(int position) {
+            public void onItemDelete(int position) {
                 // The row is removed only after the user confirms.
                 showConfirmDialog("您确定要退掉这款商品吗", position);
             }

@@ -25,7 +25,7 @@ import com.pelveren.fresh.api.http.HttpHelper;
 import com.pelveren.fresh.api.http.RequestListener;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.api.ApiUrls;
-import com.pelveren.fresh.adapter.OnItemClickListener;
+import com.pelveren.fresh.adapter.BaseRecyclerAdapter.OnItemClickListener;
 import com.pelveren.fresh.ui.mine.ui.order.adapter.EvaluateAdapter;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.GoodsListBean;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.OrderDataBean;
@@ -234,7 +234,7 @@ public class EvaluateActivity2 extends BaseActivity implements TakePhoto.TakeRes
         params.put("ordernum", orderData.getOrdernum());
         params.put("comment", commentList);
         // The token goes in the query string, and the body is the JSON of params.
-        String url = ApiUrls.BASE_URL + "api/addComment?token=" + AppGlobals.token;
+        String url = ApiUrls.baseUrl + "api/addComment?token=" + AppGlobals.token;
         Logger.logDebug("devtag", JsonUtils.toJson(params));
         HttpHelper.getInstance().postJson(url, params,
                 EvaluateActivity2.class.getSimpleName(), new RequestListener() {

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import org.devio.takephoto.app.a_2;
+import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.LubanOptions;
@@ -20,19 +20,19 @@ public class TakePhotoHelper {
     private int cropHeight = 0;
     private boolean compressEnabled;
 
-    public TakePhotoHelper(a_2 manager) {
+    public TakePhotoHelper(TakePhoto manager) {
     }
 
-    public TakePhotoHelper(a_2 manager, boolean compressEnabled) {
+    public TakePhotoHelper(TakePhoto manager, boolean compressEnabled) {
         this.compressEnabled = compressEnabled;
     }
 
-    private void prepareOptions(a_2 manager, boolean compressEnabled) {
+    private void prepareOptions(TakePhoto manager, boolean compressEnabled) {
         setTakePhotoOptions(manager, true);
         setCompressOptions(manager, 800, 800, compressEnabled);
     }
 
-    public void takePhoto(int selectMode, boolean cropEnabled, a_2 manager, int limit) {
+    public void takePhoto(int selectMode, boolean cropEnabled, TakePhoto manager, int limit) {
         // The file is named after the current millisecond under "temp" on external storage, so two
         // calls in the same millisecond share one file.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -49,61 +49,61 @@ public class TakePhotoHelper {
         switch (selectMode) {
         case 0:
             if (cropEnabled) {
-                manager.a(imageUri, buildCropOptions(false, true));
+                manager.onPickFromCaptureWithCrop(imageUri, buildCropOptions(false, true));
             }
             else {
-                manager.a(imageUri);
+                manager.onPickFromCapture(imageUri);
             }
             break;
 
         case 1:
             if (limit <= 1) {
-                manager.a(limit);
+                manager.onPickMultiple(limit);
             }
             else {
                 CropOptions cropOptions = buildCropOptions(false, true);
-                manager.a(limit, cropOptions);
+                manager.onPickMultipleWithCrop(limit, cropOptions);
             }
             break;
         }
     }
 
-    private void setTakePhotoOptions(a_2 manager, boolean isOwnGalleryEnabled) {
+    private void setTakePhotoOptions(TakePhoto manager, boolean isOwnGalleryEnabled) {
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         if (isOwnGalleryEnabled) {
-            builder.b(true);
+            builder.setWithOwnGallery(true);
         }
         else {
-            builder.a(true);
+            builder.setCorrectImage(true);
         }
-        TakePhotoOptions takePhotoOptions = builder.a();
-        manager.a(takePhotoOptions);
+        TakePhotoOptions takePhotoOptions = builder.create();
+        manager.setTakePhotoOptions(takePhotoOptions);
     }
 
-    private void setCompressOptions(a_2 manager, int maxWidth, int maxHeight, boolean showCompressProgressBar) {
+    private void setCompressOptions(TakePhoto manager, int maxWidth, int maxHeight, boolean showCompressProgressBar) {
         cropWidth = maxWidth;
         cropHeight = maxHeight;
 
         CompressConfig compressConfig;
         if (showCompressProgressBar) {
             CompressConfig.Builder builder = new CompressConfig.Builder();
-            builder.b(102400);
+            builder.setMaxSize(102400);
             // The larger side becomes the single size limit. With 800 by 800 it is 800.
             int maxSize = maxWidth < maxHeight ? maxHeight : maxWidth;
-            builder.a(maxSize);
-            builder.a(showCompressProgressBar);
-            compressConfig = builder.a();
+            builder.setMaxPixel(maxSize);
+            builder.enableReserveRaw(showCompressProgressBar);
+            compressConfig = builder.create();
         }
         else {
             LubanOptions.Builder builder = new LubanOptions.Builder();
-            builder.a(maxHeight);
-            builder.c(maxWidth);
-            builder.b(102400);
-            LubanOptions option = builder.a();
+            builder.setMaxHeight(maxHeight);
+            builder.setMaxWidth(maxWidth);
+            builder.setMaxSize(102400);
+            LubanOptions option = builder.create();
             compressConfig = CompressConfig.ofLuban(option);
-            compressConfig.a(showCompressProgressBar);
+            compressConfig.enableReserveRaw(showCompressProgressBar);
         }
-        manager.a(compressConfig, false);
+        manager.onEnableCompress(compressConfig, false);
     }
 
     private CropOptions buildCropOptions(boolean crop, boolean usePixel) {
@@ -114,14 +114,14 @@ public class TakePhotoHelper {
         CropOptions.Builder builder = new CropOptions.Builder();
         // usePixel chooses which pair of builder setters receives the same width and height.
         if (usePixel) {
-            builder.a(cropWidth);
-            builder.b(cropHeight);
+            builder.setOutputX(cropWidth);
+            builder.setOutputY(cropHeight);
         }
         else {
-            builder.c(cropWidth);
-            builder.d(cropHeight);
+            builder.setAspectX(cropWidth);
+            builder.setAspectY(cropHeight);
         }
-        builder.a(true);
-        return builder.a();
+        builder.setWithOwnCrop(true);
+        return builder.create();
     }
 }

@@ -65,11 +65,11 @@ public class OrderFragment extends LazyFragment implements OrderView, OrderListA
     protected void onViewReady() {
         // Every refresh reloads the whole list through loadOrders.
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override public void b(PullToRefreshBase<ListView> refreshView) {
+            @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadOrders();
             }
 
-            @Override public void a(PullToRefreshBase<ListView> refreshView) {
+            @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
@@ -141,8 +141,8 @@ public class OrderFragment extends LazyFragment implements OrderView, OrderListA
         listView.setAdapter(orderAdapter);
         orderAdapter.setListener(this);
 
-        if (refreshListView != null && refreshListView.f()) {
-            refreshListView.h();
+        if (refreshListView != null && refreshListView.isRefreshing()) {
+            refreshListView.onRefreshComplete();
         }
 
         showDefaultView(orderList.size() != 0 ? -1 : 2, rootView);
@@ -215,8 +215,8 @@ public class OrderFragment extends LazyFragment implements OrderView, OrderListA
 
     @Override public void showLoadError(String error) {
         ToastUtils.getInstance().showToast(getActivity(), error);
-        if (refreshListView != null && refreshListView.f()) {
-            refreshListView.h();
+        if (refreshListView != null && refreshListView.isRefreshing()) {
+            refreshListView.onRefreshComplete();
         }
         showDefaultView(0, rootView);
     }

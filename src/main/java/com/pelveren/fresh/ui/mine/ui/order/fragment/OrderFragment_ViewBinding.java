@@ -29,24 +29,24 @@ public class OrderFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     View view;
-    fragment.refreshListView = Utils.b(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
-    view = Utils.a(source, R.id.ctv_combined_payment, "field 'ctvCombinedPayment' and method 'onClick'");
-    fragment.ctvCombinedPayment = Utils.a(view, R.id.ctv_combined_payment, "field 'ctvCombinedPayment'", CheckedTextView.class);
+    fragment.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_combined_payment, "field 'ctvCombinedPayment' and method 'onClick'");
+    fragment.ctvCombinedPayment = Utils.castView(view, R.id.ctv_combined_payment, "field 'ctvCombinedPayment'", CheckedTextView.class);
     viewCombinedPayment = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so quick double taps reach onClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         fragment.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
-    fragment.llBottom = Utils.a(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
+    fragment.llBottom = Utils.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     viewBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         fragment.onClick(clicked);
       }
     });

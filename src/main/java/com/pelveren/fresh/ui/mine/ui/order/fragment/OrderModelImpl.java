@@ -21,30 +21,30 @@ public class OrderModelImpl implements OrderModel {
      */
     public void loadOrderList(String status, Map<String, String> param, Subscriber<OrderListDataResult> sub) {
         ApiClient.getInstance().getOrderList(status,param, sub);
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void confirmReceipt(Map<String, Object> param, Subscriber<JsonObject> sub) {
         ApiClient.getInstance().confirmReceived(param, sub);
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void deleteOrder(Map<String, Object> param, Subscriber<JsonObject> sub) {
         ApiClient.getInstance().deleteOrder(param, sub);
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void refundOrder(Map<String, Object> param, Subscriber<JsonObject> sub) {
         ApiClient.getInstance().applyStore(param, sub);
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void cancelOrder(Map<String, Object> param, Subscriber<JsonObject> sub) {
         ApiClient.getInstance().cancelOrder(param, sub);
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     public void unsubscribe() {//解除订阅
-        subscriptions.a();  // 解除所有订阅
+        subscriptions.unsubscribe();  // 解除所有订阅
     }
 }

@@ -5,6 +5,7 @@ import com.pelveren.fresh.api.http.HttpHelper;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.OrderDataBean;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.OrderListDataResult;
+import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
 
 import java.util.List;
@@ -200,7 +201,7 @@ public class OrderPresenterImpl implements OrderPresenter {
                 // A status other than 1 is first checked for login expiry and then shown as a load
                 // error with the server's info text.
                 if (message.getStatus() != 1) {
-                    HttpHelper.checkLoginExpired(message.getStatus() + "");
+                    HttpHelper.checkLoginExpired(JsonUtils.toJson(message));
                     view.showLoadError(message.getInfo());
                     return;
                 }

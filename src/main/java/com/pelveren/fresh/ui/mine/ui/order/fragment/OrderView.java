@@ -1,6 +1,6 @@
 package com.pelveren.fresh.ui.mine.ui.order.fragment;
 
-import com.pelveren.fresh.base.OnItemClickListener;
+import com.pelveren.fresh.base.AdapterMarker;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.OrderDataBean;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks from OrderPresenterImpl. A status of 1 means success, and 0 means the request itself
  * failed, with the error message.
  */
-public interface OrderView extends OnItemClickListener {
+public interface OrderView extends AdapterMarker {
 
     void showOrders(List<OrderDataBean> result);
 

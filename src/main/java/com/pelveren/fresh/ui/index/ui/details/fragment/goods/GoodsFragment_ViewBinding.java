@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.customsview.NoScrollListView;
@@ -32,39 +32,39 @@ public class GoodsFragment_ViewBinding implements Unbinder {
   public GoodsFragment_ViewBinding(GoodsFragment target, View source) {
     this.target = target;
 
-    target.vPPicture = b.b(source, R.id.picture, "field 'vPPicture'", ViewPager.class);
-    target.pictureIcon = b.b(source, R.id.picture_icon, "field 'pictureIcon'", LinearLayout.class);
-    target.goodsName = b.b(source, R.id.goodsName, "field 'goodsName'", TextView.class);
-    target.goodsPrice = b.b(source, R.id.goodsPrice, "field 'goodsPrice'", TextView.class);
+    target.vPPicture = Utils.findRequiredViewAsType(source, R.id.picture, "field 'vPPicture'", ViewPager.class);
+    target.pictureIcon = Utils.findRequiredViewAsType(source, R.id.picture_icon, "field 'pictureIcon'", LinearLayout.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goodsName, "field 'goodsName'", TextView.class);
+    target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.goodsPrice, "field 'goodsPrice'", TextView.class);
     target.goodsVipPrice =
-        b.b(source, R.id.tv_goods_vipPrice, "field 'goodsVipPrice'", TextView.class);
-    target.commentList = b.b(source, R.id.commentList, "field 'commentList'",
+        Utils.findRequiredViewAsType(source, R.id.tv_goods_vipPrice, "field 'goodsVipPrice'", TextView.class);
+    target.commentList = Utils.findRequiredViewAsType(source, R.id.commentList, "field 'commentList'",
         NoScrollListView.class);
     target.RecommendViewPager =
-        b.b(source, R.id.RecommendViewPager, "field 'RecommendViewPager'", ViewPager.class);
+        Utils.findRequiredViewAsType(source, R.id.RecommendViewPager, "field 'RecommendViewPager'", ViewPager.class);
     target.recommendIcon =
-        b.b(source, R.id.RecommendIcon, "field 'recommendIcon'", LinearLayout.class);
-    target.recommendGoods = b.b(source, R.id.recommend_goods, "field 'recommendGoods'",
+        Utils.findRequiredViewAsType(source, R.id.RecommendIcon, "field 'recommendIcon'", LinearLayout.class);
+    target.recommendGoods = Utils.findRequiredViewAsType(source, R.id.recommend_goods, "field 'recommendGoods'",
         TextView.class);
     target.contactCustomerBtn =
-        b.b(source, R.id.contactCustomer, "field 'contactCustomerBtn'", TextView.class);
-    target.storeBtn = b.b(source, R.id.store, "field 'storeBtn'", TextView.class);
-    target.collectBtn = b.b(source, R.id.collect, "field 'collectBtn'", TextView.class);
-    target.shoppingCartBtn = b.b(source, R.id.shoppingCart, "field 'shoppingCartBtn'",
+        Utils.findRequiredViewAsType(source, R.id.contactCustomer, "field 'contactCustomerBtn'", TextView.class);
+    target.storeBtn = Utils.findRequiredViewAsType(source, R.id.store, "field 'storeBtn'", TextView.class);
+    target.collectBtn = Utils.findRequiredViewAsType(source, R.id.collect, "field 'collectBtn'", TextView.class);
+    target.shoppingCartBtn = Utils.findRequiredViewAsType(source, R.id.shoppingCart, "field 'shoppingCartBtn'",
         TextView.class);
-    target.buyGoodsBtn = b.b(source, R.id.buyGoods, "field 'buyGoodsBtn'", TextView.class);
+    target.buyGoodsBtn = Utils.findRequiredViewAsType(source, R.id.buyGoods, "field 'buyGoodsBtn'", TextView.class);
     target.tvMorerecommentGoodsfrag =
-        b.b(source, R.id.tv_morerecomment_goodsfrag, "field 'tvMorerecommentGoodsfrag'",
+        Utils.findRequiredViewAsType(source, R.id.tv_morerecomment_goodsfrag, "field 'tvMorerecommentGoodsfrag'",
             TextView.class);
-    target.tv_payfreight = b.b(source, R.id.tv_payfreight, "field 'tv_payfreight'", TextView.class);
-    target.tv_comments_count = b.b(source, R.id.tv_comments_count, "field 'tv_comments_count'", TextView.class);
-    target.rlCommentsMore = b.b(source, R.id.rl_comments_more, "field 'rlCommentsMore'", RelativeLayout.class);
-    target.nestedScrollView = b.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.tv_description = b.b(source, R.id.tv_description, "field 'tv_description'", TextView.class);
-    target.tvSelfRun = b.b(source, R.id.tv_self_run, "field 'tvSelfRun'", TextView.class);
-    target.tv_shoppingCart_num = b.b(source, R.id.tv_shoppingCart_num, "field 'tv_shoppingCart_num'", TextView.class);
-    target.tv_goods_sold = b.b(source, R.id.tv_goods_sold, "field 'tv_goods_sold'", TextView.class);
-    target.tv_shop_area = b.b(source, R.id.tv_shop_area, "field 'tv_shop_area'", TextView.class);
+    target.tv_payfreight = Utils.findRequiredViewAsType(source, R.id.tv_payfreight, "field 'tv_payfreight'", TextView.class);
+    target.tv_comments_count = Utils.findRequiredViewAsType(source, R.id.tv_comments_count, "field 'tv_comments_count'", TextView.class);
+    target.rlCommentsMore = Utils.findRequiredViewAsType(source, R.id.rl_comments_more, "field 'rlCommentsMore'", RelativeLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
+    target.tvSelfRun = Utils.findRequiredViewAsType(source, R.id.tv_self_run, "field 'tvSelfRun'", TextView.class);
+    target.tv_shoppingCart_num = Utils.findRequiredViewAsType(source, R.id.tv_shoppingCart_num, "field 'tv_shoppingCart_num'", TextView.class);
+    target.tv_goods_sold = Utils.findRequiredViewAsType(source, R.id.tv_goods_sold, "field 'tv_goods_sold'", TextView.class);
+    target.tv_shop_area = Utils.findRequiredViewAsType(source, R.id.tv_shop_area, "field 'tv_shop_area'", TextView.class);
   }
 
   /**

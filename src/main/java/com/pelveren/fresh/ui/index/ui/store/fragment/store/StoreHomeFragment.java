@@ -80,7 +80,7 @@ public class StoreHomeFragment extends LazyFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String key1 = ((StoreHomeActivity) getActivity()).storeKey;
+        String key1 = ((StoreHomeActivity) getActivity()).storeId;
     }
 
     @Nullable

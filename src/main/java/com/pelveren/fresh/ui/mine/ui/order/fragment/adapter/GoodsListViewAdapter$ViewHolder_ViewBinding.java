@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
 
@@ -32,19 +32,19 @@ public class GoodsListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
 
 
     // Each field is paired with one view id and the view class it is stored as.
-    target.goodsCover = b.b(source, R.id.goods_cover, "field 'goodsCover'", ImageView.class);
+    target.goodsCover = Utils.findRequiredViewAsType(source, R.id.goods_cover, "field 'goodsCover'", ImageView.class);
 
-    target.goodsName = b.b(source, R.id.goods_name, "field 'goodsName'", TextView.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goodsName'", TextView.class);
 
-    target.goodsLable = b.b(source, R.id.goods_lable, "field 'goodsLable'", TextView.class);
+    target.goodsLable = Utils.findRequiredViewAsType(source, R.id.goods_lable, "field 'goodsLable'", TextView.class);
 
-    target.goodsNum = b.b(source, R.id.goods_num, "field 'goodsNum'", TextView.class);
+    target.goodsNum = Utils.findRequiredViewAsType(source, R.id.goods_num, "field 'goodsNum'", TextView.class);
 
-    target.goodsTotalPrice = b.b(source, R.id.goods_total_price, "field 'goodsTotalPrice'", TextView.class);
+    target.goodsTotalPrice = Utils.findRequiredViewAsType(source, R.id.goods_total_price, "field 'goodsTotalPrice'", TextView.class);
 
-    target.goodsCancelBtn = b.b(source, R.id.goods_cancel_btn, "field 'goodsCancelBtn'", Button.class);
+    target.goodsCancelBtn = Utils.findRequiredViewAsType(source, R.id.goods_cancel_btn, "field 'goodsCancelBtn'", Button.class);
 
-    target.goodsPayBtn = b.b(source, R.id.goods_pay_btn, "field 'goodsPayBtn'", Button.class);
+    target.goodsPayBtn = Utils.findRequiredViewAsType(source, R.id.goods_pay_btn, "field 'goodsPayBtn'", Button.class);
 
   }
 

@@ -158,7 +158,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         // Shown total = amount + cost − refund_amount. For example, amount 20, cost 5 and refund 3
         // display "￥22.0", because a double is concatenated.
-        double amount = BigDecimalUtils.addStrings(data.getAmount(), data.getCost());
+        double amount = BigDecimalUtils.add2(data.getAmount(), data.getCost());
         amount = BigDecimalUtils.subtract2(amount, data.getRefund_amount());
         holder.orderPricesView.setText("￥" + amount);
         holder.freightPriceView.setText("(含运费￥" + data.getCost() + ")");
@@ -525,7 +525,7 @@ public class OrderListAdapter extends BaseAdapter {
         params.put("order_id", data.getOrderid() + "");
         params.put("ordernum", data.getOrdernum() + "");
         params.put("type", "refund");
-        params.put("refund_amount", String.valueOf(BigDecimalUtils.addStrings(data.getAmount(), data.getCost())));
+        params.put("refund_amount", String.valueOf(BigDecimalUtils.add2(data.getAmount(), data.getCost())));
         // Request code 200. refund_amount is amount + cost without subtracting earlier refunds,
         // unlike the displayed total.
         activity.startActivityForResult(new Intent(activity, RefundOrderActivity.class)

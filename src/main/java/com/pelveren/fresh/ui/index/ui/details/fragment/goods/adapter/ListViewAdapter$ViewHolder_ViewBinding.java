@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.pelveren.fresh.R;
 
@@ -25,14 +25,14 @@ public class ListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ListViewAdapter$ViewHolder_ViewBinding(ListViewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivUser = b.b(source, R.id.iv_user, "field 'ivUser'", ImageView.class);
-    target.tvUserName = b.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvCommentTime = b.b(source, R.id.tv_comment_time, "field 'tvCommentTime'",
+    target.ivUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'ivUser'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field 'tvCommentTime'",
         TextView.class);
-    target.tvComments = b.b(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
-    target.commentPicture = b.b(source, R.id.commentPicture, "field 'commentPicture'",
+    target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
+    target.commentPicture = Utils.findRequiredViewAsType(source, R.id.commentPicture, "field 'commentPicture'",
         LinearLayout.class);
-    target.tvBuyDate = b.b(source, R.id.tv_buy_date, "field 'tvBuyDate'", TextView.class);
+    target.tvBuyDate = Utils.findRequiredViewAsType(source, R.id.tv_buy_date, "field 'tvBuyDate'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.api.ApiUrls;
 import com.pelveren.fresh.ui.index.bean.GoodsCommentsResult;
-import com.pelveren.fresh.utils.DensityUtils;
+import com.pelveren.fresh.utils.DensityUtils2;
 import com.pelveren.fresh.utils.imageloader.ImageLoaderProxy;
 
 import java.util.List;
@@ -85,8 +85,8 @@ public class ListViewAdapter extends BaseAdapter {
                 final ImageView image = new ImageView(context);
                 ImageLoaderProxy.getInstance().displayImage(context, image, urls[i], null);
                 // Each thumbnail is 50 dp square, with 5 px margins on every side.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 50.0F),
-                        DensityUtils.dip2px(context, 50.0F));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils2.dp2px(context, 50.0F),
+                        DensityUtils2.dp2px(context, 50.0F));
                 lp.setMargins(5, 5, 5, 5);
                 image.setLayoutParams(lp);
                 holder.commentPicture.addView(image);

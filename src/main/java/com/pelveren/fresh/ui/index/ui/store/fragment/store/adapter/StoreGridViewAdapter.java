@@ -69,7 +69,7 @@ public class StoreGridViewAdapter extends RecyclerView.Adapter<StoreGridViewAdap
 
         String imgUrl = bean.getPicurl();
 
-        GlideImageLoader2.loadImage(context, imgUrl, holder.productImage);
+        GlideImageLoader2.loadInto(context, imgUrl, holder.productImage);
         holder.nameView.setText(bean.getTitle());
         // The price is appended after the currency sign, e.g. a market price of 12.5 shows as
         // "￥12.5".

@@ -1,0 +1,7 @@
+/**
+ * Stand-in for AndroidPicker's County: a county of citys.json ({"areaId", "areaName"}).
+ */
+package cn.qqtheme.framework.entity;
+
+public class County extends Area {
+}

@@ -1,0 +1,16 @@
+/**
+ * Stand-in for AndroidPicker's Province: a province of citys.json
+ * ({"areaId", "areaName", "cities": [...]}).
+ */
+package cn.qqtheme.framework.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Province extends Area {
+    private List<City> cities = new ArrayList<>();
+
+    public List<City> getCities() {
+        return cities == null ? new ArrayList<City>() : cities;
+    }
+}

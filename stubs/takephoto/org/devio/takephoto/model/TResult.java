@@ -1,0 +1,27 @@
+/**
+ * Stand-in for the TakePhoto library's TResult: the pictures one take or pick gave.
+ */
+package org.devio.takephoto.model;
+
+import java.util.ArrayList;
+
+public class TResult {
+    private ArrayList<TImage> images;
+
+    private TResult(ArrayList<TImage> images) {
+        this.images = images;
+    }
+
+    public static TResult of(ArrayList<TImage> images) {
+        return new TResult(images);
+    }
+
+    public ArrayList<TImage> getImages() {
+        return images;
+    }
+
+    /** The first picture, or null when there is none. */
+    public TImage getImage() {
+        return images.isEmpty() ? null : images.get(0);
+    }
+}
