@@ -278,7 +278,7 @@ class Shop {
             case "api/user/checkrole": return ok("获取成功", u.role);
             // ---- catalogue
             case "api/index": return index(r.s("city"));
-            case "api/admanage/carousel": return ok("获取成功", carousel.stream().map(a -> m("picurl", pic(a.pic), "linkurl", a.link)).collect(Collectors.toList()));
+            case "api/admanage/carousel": return ok("获取成功", carousel.stream().map(a -> m("picurl", pic(a.pic), "linkurl", a.link.matches("\\d*") ? a.link : baseUrl + a.link)).collect(Collectors.toList()));
             case "api/admanage/affordable": return ok("获取成功", affordable.stream().map(a -> m("picurl", pic(a.pic))).collect(Collectors.toList()));
             case "api/admanage/hot": return ok("获取成功", hot.stream().map(a -> m("picurl", pic(a.pic))).collect(Collectors.toList()));
             case "api/flagList": {

@@ -132,6 +132,26 @@ public class ShopServer {
         }
     }
 
+    /** The merchants' part: lists n new goods like goods `like` (store, type, unit), in the city, under the flags
+     *  (e.g. "w" daily recommendations); the k-th costs k yuan more and sold k more. */
+    public void addGoods(int like, int n, String city, String flags) {
+        synchronized (shop) {
+            Shop.Goods base = shop.goods.get(like);
+            int id = shop.goods.keySet().stream().max(Integer::compare).orElse(0);
+            for (int k = 1; k <= n; k++) {
+                Shop.Goods g = Shop.GSON.fromJson(Shop.GSON.toJson(base), Shop.Goods.class);
+                g.id = ++id;
+                g.title = base.title + k;
+                g.city = city;
+                g.flags = flags;
+                g.marketprice += k;
+                g.salesprice += k;
+                g.sales += k;
+                shop.goods.put(g.id, g);
+            }
+        }
+    }
+
     /** The status of an order (by ordernum), -1 when unknown. */
     public int orderStatus(String ordernum) {
         synchronized (shop) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Easemob kefu SDK: the logged-in visitor's conversations and messages, kept in
  * memory and in the app's SharedPreferences (one entry per visitor), and the message listeners.
- * There is no service behind it: a sent message is stored and reported as sent, and no agent answers.
+ * There is no service behind it: a sent message is stored and reported as sent, and no agent answers
+ * (a test may deliver an agent's message through receiveForTest).
  */
 package com.hyphenate.chat;
 
@@ -19,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatManager {
@@ -113,6 +115,24 @@ public class ChatManager {
         List<Message> saved = Collections.singletonList(message);
         for (MessageListener listener : listeners) {
             listener.onMessage(saved);
+        }
+    }
+
+    /**
+     * The stand-in's test entry, called by tests only (no call of the app makes a received message):
+     * a text message from the given service account arrives, unread, for the logged-in visitor, as
+     * the agent side would send it. It is stored and the listeners told, as on a real arrival.
+     */
+    public static Message receiveForTest(String from, String text) {
+        try {
+            Message message = Message.fromJson(new JSONObject().put("id", UUID.randomUUID().toString())
+                    .put("type", "TXT").put("direct", "RECEIVE").put("from", from)
+                    .put("to", ChatClient.getInstance().currentUserName())
+                    .put("time", System.currentTimeMillis()).put("unread", true).put("body", text));
+            ChatClient.getInstance().chatManager().saveMessage(message);
+            return message;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

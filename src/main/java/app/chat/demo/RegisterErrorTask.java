@@ -16,12 +16,13 @@ class RegisterErrorTask implements Runnable {
     @Override
     public void run() {
         // Each listed code shows its own string, and any unlisted code gets the generic
-        // connect-failure text. Only 203, shown as user already exists, goes on to log in with the
-        // same launch arguments. Every other code ends the flow here.
+        // connect-failure text. Only 203, shown as user already exists, goes on to log in as that
+        // existing account with the same launch arguments. Every other code ends the flow here.
         if (code == 2) {
             Toast.makeText(registerCallback.activity, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (code == 203) {
             Toast.makeText(registerCallback.activity, R.string.user_already_exists, Toast.LENGTH_SHORT).show();
+            DemoConstants.visitorAccount = registerCallback.account;
             ChatLauncher.loginAndStartChat(registerCallback.activity, registerCallback.bundle, registerCallback.finishActivity);
         } else if (code == 202) {
             Toast.makeText(registerCallback.activity, R.string.no_register_authority, Toast.LENGTH_SHORT).show();

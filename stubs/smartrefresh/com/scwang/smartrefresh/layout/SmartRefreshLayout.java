@@ -128,12 +128,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** True when the view or any view inside it can still scroll in the direction (-1 up, 1 down). */
+    /**
+     * True when the view or any view inside it can still scroll in the direction (-1 up, 1 down). Only containers
+     * count: a text longer than its box doesn't hold the pull.
+     */
     private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

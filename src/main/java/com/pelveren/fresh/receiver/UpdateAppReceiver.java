@@ -71,7 +71,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
             return;
         }
         for (File file : files) {
-            if (file.getName().contains("pelveren_v_")) {
+            if (file.getName().contains("freshshop_v_")) {
                 if (file.delete()) {
                     ToastUtils.getInstance().showText(context, "安装包已删除");
                 }

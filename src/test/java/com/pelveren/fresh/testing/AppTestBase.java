@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.config.AppGlobals;
+import com.pelveren.fresh.service.StartService;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -24,10 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import shopserver.ShopServer;
 
 /**
@@ -58,6 +67,26 @@ public abstract class AppTestBase {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         AppGlobals.token = null;
         AppGlobals.loginBean = null;
+    }
+
+    /**
+     * What one JVM carries from test to test but a fresh start would not: the city chosen or located before, the
+     * location the device reported, AppGlobals' folders fixed in the first test's storage folder, the roots that
+     * FileProvider caches, and ButterKnife's click debounce, re-enabled by a message that a test ending right after a
+     * click never runs.
+     */
+    @Before
+    public void freshPhone() throws ReflectiveOperationException {
+        AppGlobals.city = "三亚市";
+        System.clearProperty("baidu.location.city");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppGlobals.appDirectory).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -108,6 +137,26 @@ public abstract class AppTestBase {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the service MainApplication started, as the host does: its start command, its worker to the end. */
+    protected static void runStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("MainApplication started no service", intent);
+        // each start is a new process to the app, but the JVM keeps LeakCanary's once-per-process install
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
+        ServiceController<StartService> service = Robolectric.buildService(StartService.class, intent).create()
+                .startCommand(0, 1);
+        idleUntil("StartService's worker", () -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    /** The text of the latest toast: a plain one, or the app's toast with an icon (ToastUtils.showInfo/showError). */
+    protected static String shownToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        android.widget.TextView text = view == null ? null : view.findViewById(R.id.tv_toast_show);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the login screen, as a user does. */

@@ -11,6 +11,7 @@ import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
 import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.Logger;
+import com.pelveren.fresh.utils.PrefsUtils;
 import com.pelveren.fresh.utils.ToastUtils;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
@@ -177,6 +178,8 @@ public class HttpHelper {
         // Both status 100010 and a non-empty info are required; either alone is ignored.
         if (baseBean.getStatus() == 100010 && !TextUtils.isEmpty(baseBean.getInfo())) {
             AppGlobals.loginBean = null;
+            AppGlobals.token = null;
+            PrefsUtils.clearLoginBean(MainApplication.getInstance());
             // NEW_TASK is needed to start an activity from the application context. Together with
             // CLEAR_TASK, the login screen becomes the only activity in the task.
             MainApplication.getInstance().startActivity(new Intent(MainApplication.getInstance(),

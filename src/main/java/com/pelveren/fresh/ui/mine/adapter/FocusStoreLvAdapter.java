@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelveren.fresh.api.ApiUrls;
 import com.pelveren.fresh.ui.mine.entity.StoreAttentionResult;
 import com.pelveren.fresh.utils.imageloader.GlideImageLoader2;
 
@@ -66,7 +67,8 @@ public class FocusStoreLvAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final StoreAttentionResult.StoreAttentionBean store = stores.get(position);
-        GlideImageLoader2.loadInto(context, store.getStore_logo(), holder.logoView);
+        // store_logo is relative to the backend, as on the store page.
+        GlideImageLoader2.loadInto(context, ApiUrls.baseUrl + store.getStore_logo(), holder.logoView);
         holder.nameView.setText(store.getStore_name());
         holder.gradeView.setText("评分 " + store.getGrade());
         holder.cancelView.setOnClickListener(new View.OnClickListener() {

@@ -167,6 +167,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
         // name carries a timestamp, repeated captures never overwrite each other.
         if (!photoFile.exists()) {
             try {
+                photoFile.getParentFile().mkdirs();
                 photoFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -237,6 +238,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                     File file = new File(AppGlobals.tempDirectory + "/compress_photo" + System.currentTimeMillis() + ".png");
                     if (!file.exists()) {
                         try {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();

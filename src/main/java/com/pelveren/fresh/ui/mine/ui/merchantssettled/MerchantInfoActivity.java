@@ -109,12 +109,12 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
     }
 
     @Override
     protected void initListeners() {
-        // imageAdapter must already exist when this runs; it is created in initData.
+        // imageAdapter must already exist when this runs; it is created in initParams.
         imageAdapter.addOnItemClickListener(R.id.iv_delete,
                 new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
@@ -129,7 +129,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
 
 
     @Override
-    protected void initData() {
+    protected void initParams() {
         titleLayout.setTitle(getString(R.string.text_shops_recruitment));
         initHandler();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -245,6 +245,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
                 + "/photo"
                 + System.currentTimeMillis()
                 + ".png");
+        fileUri.getParentFile().mkdirs();
         cameraUri = Uri.fromFile(fileUri);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(

@@ -486,8 +486,8 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                     String info = jsonObject.getString("info");
                     Logger.logDebug("debuguser", info);
                     //用户基本信息重置
-                    AppGlobals.loginBean.setSex(sexText.getText().toString());
-                    AppGlobals.loginBean.setAge(ageText.getText().toString());
+                    if ("3".equals(params.get("type"))) AppGlobals.loginBean.setSex(params.get("val"));
+                    else AppGlobals.loginBean.setAge(params.get("val"));
                     if ("1".equals(status)) {
                         ToastUtils.getInstance().showToast(PersonInfoActivity.this, "修改成功");
                     } else {

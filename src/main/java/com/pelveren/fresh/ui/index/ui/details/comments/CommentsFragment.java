@@ -137,23 +137,20 @@ public class CommentsFragment extends LazyFragment{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Loads a further page for the current tab. The page is always at least 2, so
-                // onSuccess appends instead of clearing.
+                // Loads the tab's next page: onSuccess has already advanced the counter past the
+                // last page loaded.
                 switch (currentTab) {
                     case 0:
-                        loadComments(currentTab,allPage + 1);
+                        loadComments(currentTab,allPage);
                         break;
                     case 1:
-                        goodPage++;
-                        loadComments(currentTab,goodPage + 1);
+                        loadComments(currentTab,goodPage);
                         break;
                     case 2:
-                        middlePage++;
-                        loadComments(currentTab,middlePage + 1);
+                        loadComments(currentTab,middlePage);
                         break;
                     case 3:
-                        badPage++;
-                        loadComments(currentTab,badPage + 1);
+                        loadComments(currentTab,badPage);
                         break;
                 }
             }

@@ -143,9 +143,9 @@ public class EvaluateActivity2 extends BaseActivity implements TakePhoto.TakeRes
             @Override
             public void onItemClick(View itemView, int position, RecyclerView.ViewHolder vh) {
                 currentGoodsIndex = position;
-                // selectedImages is one working list shared by all rows. It is reset to the tapped
-                // row's images, so the three-image limit counts per row.
-                selectedImages.clear();
+                // selectedImages is a new working list holding the tapped row's images, so the
+                // three-image limit counts per row and other rows keep their own lists.
+                selectedImages = new ArrayList<>();
                 if (goodsList.get(currentGoodsIndex).getImages() != null) {
                     selectedImages.addAll(goodsList.get(currentGoodsIndex).getImages());
                 }

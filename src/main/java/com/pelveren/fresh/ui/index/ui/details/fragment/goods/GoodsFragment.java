@@ -422,7 +422,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
             //添加到购物车
             case R.id.buyGoods:
 
-                if (AppGlobals.token == null) {
+                if (TextUtils.isEmpty(AppGlobals.token)) {
                     ToastUtils.getInstance().showToast(getActivity(), "请先登录");
                     intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);

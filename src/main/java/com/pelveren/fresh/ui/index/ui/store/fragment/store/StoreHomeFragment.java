@@ -72,6 +72,8 @@ public class StoreHomeFragment extends LazyFragment {
         DividerItemDecoration2 decoration = new DividerItemDecoration2(getActivity());
         recyclerView.addItemDecoration(decoration);
         recyclerView.setHasFixedSize(true);//这句就是设置RecyclerView的大小不会改变
+        // The store info may have arrived before this page was created: start from the host's copy.
+        goodsList.addAll(((StoreHomeActivity) getActivity()).goodsList);
         adapter = new StoreGridViewAdapter(getActivity(), goodsList);
         recyclerView.setAdapter(adapter);
     }
