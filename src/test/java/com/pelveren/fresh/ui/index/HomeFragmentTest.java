@@ -26,6 +26,7 @@ import com.pelveren.fresh.ui.index.ui.vip.VipProtocolActivity;
 import com.pelveren.fresh.ui.mine.ui.focus.FocusActivity;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
 import com.pelveren.fresh.ui.mine.ui.merchantssettled.MerchantInfoActivity;
+import com.pelveren.fresh.ui.mine.ui.message.MessageActivity;
 import com.pelveren.fresh.utils.PrefsUtils;
 
 import org.junit.BeforeClass;
@@ -112,6 +113,14 @@ public class HomeFragmentTest extends IndexTestBase {
     }
 
     // B4: the rolling strip opens the notice list, an item its content
+    // B6: the home tab's message icon leads to the messages (P2, P3)
+    @Test
+    public void messageIconOpensMessages() {
+        MainActivity main = launchHome();
+        click(main, R.id.iv_message_homefrag);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void noticesOpenTheListAndTheirContent() {
         MainActivity main = launchHome();
