@@ -287,7 +287,7 @@ public class ChatLauncher {
                 });
                 // Every login error falls back to registering the app account. On success,
                 // RegisterSuccessTask stores the account and calls this method again.
-                registerAndStartChat(activity);
+                register2(activity, bundle, finishActivity);
             }
         });
     }

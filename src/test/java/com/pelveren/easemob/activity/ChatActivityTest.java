@@ -121,21 +121,21 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(VIP, sent.get(0).from());
     }
 
-    // P1: the goods detail's chat carries the goods card
+    // P1: the goods detail's chat carries the goods card, also on the first contact (the chat account registered)
     @Test
     public void goodsDetailChatCarriesTheGoodsCard() {
-        ChatClient.getInstance().register(PLAIN, DemoConstants.visitorPassword, null); // PLAIN has chatted before
         logIn(PLAIN);
         GoodsDetailActivity detail = GoodsDetailActivityTest.openFromHome();
         shadowOf(detail).clearNextStartedActivities();
         click(detail, R.id.contactCustomer);
         ChatActivity chat = opened(detail).get();
+        assertEquals(PLAIN, ChatClient.getInstance().currentUserName());
         List<String> rows = rows(chat);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("三亚贵妃芒果 "));
     }
 
-    // P1: the order detail's chat carries the order card
+    // P1: the order detail's chat carries the order card, its total the goods plus the freight (19.9 + 8)
     @Test
     public void orderDetailChatCarriesTheOrderCard() throws Exception {
         ChatClient.getInstance().register(VIP, DemoConstants.visitorPassword, null); // VIP has chatted before
@@ -144,7 +144,7 @@ public class ChatActivityTest extends AppTestBase {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"orderlist\":[{\"shopid\":1,\"order_goods\":[{\"goodsid\":1,\"quantity\":1}]}],\"address\":\"迎宾路1号\",\"paymode\":3}".getBytes(StandardCharsets.UTF_8));
+            out.write("{\"orderlist\":[{\"shopid\":2,\"order_goods\":[{\"goodsid\":3,\"quantity\":1}]}],\"address\":\"迎宾路1号\",\"paymode\":3}".getBytes(StandardCharsets.UTF_8));
         }
         String num = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONArray("data").getJSONObject(0).getString("ordernum");
@@ -170,7 +170,7 @@ public class ChatActivityTest extends AppTestBase {
         click(detail, R.id.tv_message_seller);
         List<String> rows = rows(opened(detail).get());
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).startsWith("订单号：" + num + " 订单总金额：￥"));
+        assertEquals("订单号：" + num + " 订单总金额：￥27.9", rows.get(0));
     }
 
     // P1: a long press on a message opens its menu (ContextMenuActivity); copy puts the text on the clipboard,

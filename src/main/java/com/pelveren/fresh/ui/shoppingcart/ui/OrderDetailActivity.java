@@ -389,7 +389,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "订单号：" + orderData.getOrdernum());
                 bundle.putString("orderTitle", orderData.getPosttime());
-                bundle.putString("price", "订单总金额：￥" + orderData.getAmount() + orderData.getCost());
+                bundle.putString("price", "订单总金额：￥" + BigDecimalUtils.add2(orderData.getAmount(), orderData.getCost()));
                 bundle.putString("desc", "运费：" + orderData.getCost());
                 // The chat card image is the first goods item of the first shop, so both lists
                 // must be non-empty.
