@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.service.StartService;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -89,8 +92,20 @@ public abstract class AppTestBase {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * Glide.tearDown shuts its engine down, but the test's activities outlive it: a late answer or a frame in the
+     * next test could start one of their requests, or ask their request-manager fragments for a new one, on that
+     * engine. So every request manager is paused first: what waits is cleared, and nothing it is given starts.
+     */
     @After
-    public void tearDownGlide() {
+    @SuppressWarnings("unchecked")
+    public void tearDownGlide() throws ReflectiveOperationException {
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        Field managers = Glide.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        for (RequestManager manager : new ArrayList<>((List<RequestManager>) managers.get(glide))) {
+            manager.pauseRequests();
+        }
         Glide.tearDown();
     }
 
