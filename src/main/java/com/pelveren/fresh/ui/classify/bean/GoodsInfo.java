@@ -47,7 +47,7 @@ public class GoodsInfo implements Serializable {
      * tapped.
      */
     @Keep
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String autotrophy;
         private int classid;
