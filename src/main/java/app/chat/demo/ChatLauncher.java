@@ -273,6 +273,7 @@ public class ChatLauncher {
                     if (finishActivity) {
                         activity.finish();
                     }
+                    return;
                 }
                 // The toast is posted to the activity's UI thread because this callback is not
                 // assumed to run there.
@@ -285,7 +286,7 @@ public class ChatLauncher {
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
-                // Every login error falls back to registering the app account. On success,
+                // Every other login error falls back to registering the app account. On success,
                 // RegisterSuccessTask stores the account and calls this method again.
                 register2(activity, bundle, finishActivity);
             }
