@@ -82,6 +82,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         ToastUtils.getInstance().cancelIconToast();
 
+        emptyView = null;
+        defaultView = null;
+
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -103,7 +106,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The empty view is built only once. Later calls return early and ignore any other view or
+     * The empty view is built only once per view. Later calls return early and ignore any other view or
      * drawable passed. With a null view, setContentView is skipped. Both retry callbacks go to
      * onRetry.
      */
