@@ -58,8 +58,10 @@ public class MyReceiver extends BroadcastReceiver {
                 openMainActivity(context, bundle);
             }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-            Logger.logDebug("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: "
-                    + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            if (bundle != null) {
+                Logger.logDebug("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: "
+                        + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            }
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Logger.logDebug("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
