@@ -49,8 +49,10 @@ public class SearchHistoryDao {
         if (cursor.moveToNext()) {
             int nameColumnIndex = cursor.getColumnIndex("name");
             String nameStr = new String(cursor.getString(nameColumnIndex));
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -76,6 +78,7 @@ public class SearchHistoryDao {
                 remove(first);
             }
         }
+        cursor.close();
         add(name);
     }
 
@@ -90,6 +93,7 @@ public class SearchHistoryDao {
             String nameStr = new String(cursor.getString(nameColumnIndex));
             list.add(nameStr);
         }
+        cursor.close();
         return list;
     }
 
