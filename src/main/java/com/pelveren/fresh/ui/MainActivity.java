@@ -412,6 +412,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentposition", currentTab);
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle persistentState) {
 		super.onSaveInstanceState(outState, persistentState);
 		outState.putInt("currentposition", currentTab);
