@@ -93,14 +93,23 @@ public class OfflineActivity extends FragmentActivity {
 							startActivity(new Intent(OfflineActivity.this, LoginActivity.class));
 							finish();
 						} catch (JSONException e) {
+							clearLoginAndOpenLogin();
 						}
 					}
 
 					@Override
 					public void onError(Request request, Exception e) {
-						startActivity(new Intent(OfflineActivity.this, LoginActivity.class));
+						clearLoginAndOpenLogin();
 					}
 				});
+	}
+
+	private void clearLoginAndOpenLogin() {
+		AppGlobals.loginBean = null;
+		AppGlobals.token = null;
+		PrefsUtils.clearLoginBean(OfflineActivity.this);
+		startActivity(new Intent(OfflineActivity.this, LoginActivity.class));
+		finish();
 	}
 
 	protected void initViews(){

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelveren.fresh.R;
+import com.pelveren.fresh.api.ApiUrls;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.testing.AppTestBase;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
@@ -61,6 +62,23 @@ public class OfflineActivityTest extends AppTestBase {
         idleUntil("logout", () -> AppGlobals.token == null);
         assertNull(AppGlobals.loginBean);
         assertNull(PrefsUtils.getLoginBean(offline));
+        startedFrom(offline, LoginActivity.class);
+    }
+
+    // the cancel clears the login and closes the notice also when the server can't be reached
+    @Test
+    public void offlineLogsOutWithoutTheServer() {
+        OfflineActivity offline = pushedOffline();
+        String base = ApiUrls.baseUrl;
+        ApiUrls.baseUrl = "http://127.0.0.1:1/";
+        try {
+            click(offline, R.id.tv_cancel);
+            idleUntil("logout", () -> AppGlobals.token == null);
+        } finally {
+            ApiUrls.baseUrl = base;
+        }
+        assertNull(PrefsUtils.getLoginBean(offline));
+        assertTrue(offline.isFinishing());
         startedFrom(offline, LoginActivity.class);
     }
 }

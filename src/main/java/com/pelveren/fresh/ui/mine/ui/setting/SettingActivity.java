@@ -78,9 +78,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        // On a network error the login screen opens, but the token, the saved
-                        // login and this activity all remain.
+                        // On a network error the local login state is cleared too, and this
+                        // activity finishes.
+                        AppGlobals.loginBean=null;
+                        AppGlobals.token=null;
+                        PrefsUtils.clearLoginBean(SettingActivity.this);
                         startActivity(new Intent(SettingActivity.this,LoginActivity.class));
+                        finish();
 
 
                     }
