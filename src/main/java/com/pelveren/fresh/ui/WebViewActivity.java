@@ -45,7 +45,7 @@ public class WebViewActivity extends CommonBaseActivity {
         webView.requestFocusFromTouch();
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setDisplayZoomControls(false);
     }
 
