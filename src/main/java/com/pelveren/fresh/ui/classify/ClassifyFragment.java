@@ -149,6 +149,7 @@ public class ClassifyFragment extends BaseFragment {
                 Log.d("json", result);
                 if (handleResponse(result)) {
                     mainTypes.clear();
+                    selectedMainIndex = 0;
                     MainListResult listResult = JsonUtils.fromJson2(result, MainListResult.class);
                     for (MainTypeBean item : listResult.getData().getMaintype()) {
                         mainTypes.add(item);
