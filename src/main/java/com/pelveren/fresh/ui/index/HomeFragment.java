@@ -698,6 +698,8 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
             @Override
             public void onError(String error) {
                 Logger.logDebug("zhaolei", "error: " + error);
+                loading = false;
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
@@ -714,6 +716,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
                         if (recommendGoods != null) {
                             if (pageNum == 1) {
                                 HomeFragment.this.recommendGoods.clear();
+                                recommendAdapter.notifyDataSetChanged();
                             }
                             if (recommendGoods.size() == 0) {
                                 hasMore = false;
@@ -729,6 +732,8 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
                         }
                     } else {
                         ToastUtils.getInstance().showError(getActivity(), msg);
+                        loading = false;
+                        if (pageNum > 1) pageNum--;
                         return;
                     }
                 } catch (JSONException e) {
