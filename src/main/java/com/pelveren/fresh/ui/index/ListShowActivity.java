@@ -354,6 +354,7 @@ public class ListShowActivity extends CommonBaseActivity implements
             public void onError(String e) {//响应失败
                 Logger.logDebug("demouser", "error: " + e);
                 finishRefresh(false);
+                if (page == pageNum && pageNum > 1) pageNum--;
                 // A failure keeps whatever is already shown. The empty state appears only when
                 // there is nothing to show.
                 if(goodsList == null || goodsList.size() == 0) {
@@ -363,6 +364,7 @@ public class ListShowActivity extends CommonBaseActivity implements
 
             @Override
             public void onSuccess(String response) {//响应成功
+                if (page != pageNum) return;
                 handleGoodsResponse(response);
             }
         });
@@ -373,13 +375,13 @@ public class ListShowActivity extends CommonBaseActivity implements
      * 处理返回值
      */
     private void handleGoodsResponse(String response) {
-        if (TextUtils.isEmpty(response)) return;
-        GoodsInfoListResult goodsResult = JsonUtils.fromJson2(response,
+        GoodsInfoListResult goodsResult = TextUtils.isEmpty(response) ? null : JsonUtils.fromJson2(response,
                 GoodsInfoListResult.class);
-        if (goodsResult == null) return;
-        if (goodsResult.getStatus() == 1) {
+        boolean isSuccessful = goodsResult != null && goodsResult.getStatus() == 1;
+        if (isSuccessful) {
 
-            // This uses pageNum at the time the response arrives, not the page that was requested.
+            // Responses for a page other than pageNum are dropped in loadPage, so pageNum is the
+            // page that was requested.
             if (pageNum == 1)       //加载第一页，先清空
                 goodsList.clear();
 
@@ -427,7 +429,8 @@ public class ListShowActivity extends CommonBaseActivity implements
         }
         // A status other than 1 still ends the refresh, marked as unsuccessful, and leaves
         // goodsList unchanged.
-        finishRefresh(goodsResult.getStatus() == 1);
+        finishRefresh(isSuccessful);
+        if (!isSuccessful && pageNum > 1) pageNum--;
 
         if(goodsList == null || goodsList.size() == 0) {
             updateEmptyState(3);
