@@ -67,6 +67,7 @@ public class SaleAttributeNameAdapter extends BaseAdapter {
             view = convertView;
         }
         finalHolder.nameView.setText(attributeNames.get(position).getName());
+        finalHolder.arrowView.setImageResource(attributeNames.get(position).isNameIsChecked() ? R.drawable.sort_common_up : R.drawable.back_gray_down);
         // A new inner adapter per bind, set on the grid before it is filled, so a recycled row
         // shows this group's values and not the previous group's.
         final SaleAttributeAdapter attrAdapter = new SaleAttributeAdapter(context);
