@@ -46,9 +46,9 @@ public class ProductGridAdapter extends BaseListAdapter<HomeBean.DataBean.GoodsB
         TextView spliter = (TextView) holder.findTypedView(R.id.spliter);
         Button btnAddShopCar = (Button) holder.findTypedView(R.id.btn_add_shoppingCar);
         SaleProgressView saleProgressView = (SaleProgressView) holder.findTypedView(R.id.saleProgressView);
-        // Strike-through marks the market price as the old price. setFlags replaces all of the
-        // paint's flags rather than adding this one.
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through marks the market price as the old price. It is added to the paint's
+        // flags rather than replacing them.
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         GlideImageLoader.getInstance().displayImage(context2, getItem(position).getPicurl(), productImage);
         productName.setText(getItem(position).getTitle());
         vipPrice.setText(getItem(position).getSalesprice());

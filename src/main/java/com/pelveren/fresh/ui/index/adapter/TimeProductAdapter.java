@@ -17,9 +17,9 @@ public class TimeProductAdapter extends BaseRecyclerAdapter<String> {
 	@Override
 	public void bindItem(RecyclerItemHolder holder, String item, int position) {
 		TextView product_old_price = (TextView) holder.findView(R.id.product_old_price);
-		// setFlags replaces the whole paint flag set with strike-through alone, rather than adding
-		// to it.
-		product_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+		// Strike-through is added to the existing paint flag set rather than replacing
+		// it.
+		product_old_price.getPaint().setFlags(product_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
 	}
 
 	@Override
