@@ -50,9 +50,10 @@ public class LimitTimeSaleFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
     /**
-     * Adds ten empty placeholder rows to the list the adapter already holds.
+     * Fills the list the adapter already holds with ten empty placeholder rows.
      */
     private void loadData(){
+        dataList.clear();
         for(int i=0;i<10;i++){
             dataList.add("");
         }
