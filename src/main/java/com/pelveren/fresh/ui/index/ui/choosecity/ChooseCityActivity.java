@@ -181,6 +181,14 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (locationClient != null && locating && !locationClient.isStarted()) {
+            locationClient.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
         if (locationClient != null) {
             locationClient.stop();
@@ -477,6 +485,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
         if (cursor.getCount() > 0) {
             db.delete("recentcity", "name = ?", new String[]{city});
         }
+        cursor.close();
         db.execSQL("insert into recentcity(name, date) values(?, ?)", new Object[]{city, System.currentTimeMillis()});
         db.close();
 
