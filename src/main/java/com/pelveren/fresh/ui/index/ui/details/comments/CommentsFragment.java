@@ -238,35 +238,32 @@ public class CommentsFragment extends LazyFragment{
                             // reload: page 1 leaves it at 2.
                             allPage++;
                             allComments.addAll(bean.getData().getComments());
-                            adapter.setComments(allComments);
+                            if (level == currentTab) adapter.setComments(allComments);
                             break;
                         case 1:
                             tabLayout.getTabAt(1).setText("好评（" + bean.getData().getTotal() + "）");
                             if (page == 1) goodComments.clear();
                             goodPage++;
                             goodComments.addAll(bean.getData().getComments());
-                            adapter.setComments(goodComments);
+                            if (level == currentTab) adapter.setComments(goodComments);
                             break;
                         case 2:
                             tabLayout.getTabAt(2).setText("中评（" + bean.getData().getTotal()  + "）");
                             if (page == 1) middleComments.clear();
                             middlePage++;
                             middleComments.addAll(bean.getData().getComments());
-                            adapter.setComments(middleComments);
+                            if (level == currentTab) adapter.setComments(middleComments);
                             break;
                         case 3:
                             tabLayout.getTabAt(3).setText("差评（" + bean.getData().getTotal()  + "）");
                             if (page == 1) badComments.clear();
                             badPage++;
                             badComments.addAll(bean.getData().getComments());
-                            adapter.setComments(badComments);
+                            if (level == currentTab) adapter.setComments(badComments);
                             break;
                     }
 
                 } else {
-                    if (bean.getInfo().equals("没有更多评论")) {
-                        showToast(bean.getInfo());
-                    }
                     showToast(bean.getInfo());
                 }
 
