@@ -360,8 +360,8 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
             GlideImageLoader2.loadInto(MainApplication.getInstance(), url, imageView);
             pictureViews.add(imageView);
         }
-        // The adapter is created once; later loads only notify it.
-        if (pictureAdapter == null) {
+        // The adapter is created once per pager; later loads only notify it.
+        if (pictureAdapter == null || vPPicture.getAdapter() != pictureAdapter) {
             pictureAdapter = new ImagePagerAdapter(getActivity(), pictureViews);
             vPPicture.setAdapter(pictureAdapter);
         } else {
