@@ -132,8 +132,8 @@ public class HomeFragmentTest extends IndexTestBase {
         row(rows, 1).performClick();
         NotificationActivity notice = startedFrom(list, NotificationActivity.class);
         WebView web = notice.findViewById(R.id.webView);
-        idleUntil("notice content", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("营业执照"));
+        idleUntil("notice content", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("营业执照"));
     }
 
     // B5: the city menu sets the city; home, themed list and search then ask for that city's goods

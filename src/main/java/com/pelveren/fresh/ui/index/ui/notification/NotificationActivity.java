@@ -56,7 +56,7 @@ public class NotificationActivity extends CommonBaseActivity {
         webView.requestFocusFromTouch();
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setDisplayZoomControls(false);
     }
     /**
@@ -89,10 +89,10 @@ public class NotificationActivity extends CommonBaseActivity {
                 NoticeDetailBean noticeDetailBean = JsonUtils.fromJson2(json, NoticeDetailBean.class);
                 if (noticeDetailBean != null){
                     if (noticeDetailBean.getStatus() == 1){
-                        // The charset in the MIME type tells the WebView to decode the HTML as
-                        // UTF-8. A null encoding means the data is not base64.
-                        webView.loadData(noticeDetailBean.getData().getContent(),
-                                "text/html; charset=UTF-8", null);
+                        // The encoding argument tells the WebView to decode the HTML as
+                        // UTF-8. The content is loaded as-is, not as URL-encoded data.
+                        webView.loadDataWithBaseURL(null, noticeDetailBean.getData().getContent(),
+                                "text/html", "UTF-8", null);
                         if (loadingDialog3 != null){
                             loadingDialog3.dismiss();
                         }
