@@ -66,7 +66,7 @@ public class NotificationListActivity extends CommonBaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         //设置分隔线
-        DividerItemDecoration didecoration = new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration didecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         didecoration.setDrawable(getResources().getDrawable(R.drawable.shape_rv_divider_item));
         recyclerView.addItemDecoration(didecoration);
 
