@@ -73,6 +73,7 @@ public class StoreHomeFragment extends LazyFragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setHasFixedSize(true);//这句就是设置RecyclerView的大小不会改变
         // The store info may have arrived before this page was created: start from the host's copy.
+        goodsList.clear();
         goodsList.addAll(((StoreHomeActivity) getActivity()).goodsList);
         adapter = new StoreGridViewAdapter(getActivity(), goodsList);
         recyclerView.setAdapter(adapter);
