@@ -100,6 +100,9 @@ public class TasteFragment extends BaseFragment implements OnRefreshLoadMoreList
             @Override
             public void onError(String error) {
                 finishLoading(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -187,6 +190,8 @@ public class TasteFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void handleGoodsResponse(String data) {
         if (TextUtils.isEmpty(data)) {
+            finishLoading(false);
+            if (pageNum > 1) pageNum--;
             return;
         }
 
@@ -216,6 +221,7 @@ public class TasteFragment extends BaseFragment implements OnRefreshLoadMoreList
         } else {
             ToastUtils.getInstance().showError(getContext(), getString(R.string.toast_data_error));
             finishLoading(false);
+            if (pageNum > 1) pageNum--;
         }
 
     }
