@@ -365,7 +365,9 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         if (requestCode == 1000) {
-            openCamera();
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                openCamera();
+            }
         } else if (requestCode == 160) {
             ImageUtils.openAlbum(this, 160);
         }
