@@ -61,7 +61,7 @@ public class VipProtocolActivity extends CommonBaseActivity {
         webView.requestFocusFromTouch();
         webView.getSettings().setBuiltInZoomControls(true); // 显示放大缩小
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");//设置编码格式
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");//设置编码格式
         // Pinch zoom stays available while the on-screen zoom buttons are hidden.
         webView.getSettings().setDisplayZoomControls(false);//隐藏缩放按钮
     }
