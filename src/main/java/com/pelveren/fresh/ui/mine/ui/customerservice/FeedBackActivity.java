@@ -192,10 +192,16 @@ public class FeedBackActivity extends BaseActivity {
 
             }
 
-            // A failed registration ends the chain silently. No loading dialog is open at this
-            // point.
+            // A failed registration ends the chain with a failure toast. No loading dialog is open
+            // at this point.
             @Override
             public void onError(int error, String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("提交反馈失败");
+                    }
+                });
             }
         });
     }
