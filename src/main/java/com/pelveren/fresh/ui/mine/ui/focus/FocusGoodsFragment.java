@@ -277,9 +277,12 @@ public class FocusGoodsFragment extends LazyFragment {
                     maintypeBean.setClassname("全部");
                     maintypeBean.setId(0);
                     mainTypes.add(0, maintypeBean);
-                    // Rebuilds the popup now that mainTypes has content; the earlier call may have
-                    // shown it empty.
-                    showClassifyPopup(rlClassify);
+                    // Refreshes the open popup now that mainTypes has content; the earlier call may
+                    // have shown it empty.
+                    if (classifyPopup != null && classifyPopup.isShowing()) {
+                        classifyPopup.setAdapter(new MainTypeAdapter(getActivity(), mainTypes));
+                        classifyPopup.show();
+                    }
                 }
             }
         });
@@ -320,7 +323,7 @@ public class FocusGoodsFragment extends LazyFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Asks for the page after the current one; the typeId filter stays in force.
-                requestGoodsList(pageNum + 1, typeId);
+                requestGoodsList(pageNum, typeId);
 
                 tryLoadData();
             }
@@ -338,7 +341,7 @@ public class FocusGoodsFragment extends LazyFragment {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                requestGoodsList(pageNum + 1, typeId);
+                requestGoodsList(pageNum, typeId);
                 tryLoadData();
             }
 
@@ -495,7 +498,6 @@ public class FocusGoodsFragment extends LazyFragment {
                             }
                             ToastUtils.getInstance().showText(getActivity(), focusGoodsResult.getInfo());
                         }
-                        FocusGoodsFragment.this.pageNum++;
 
                         setEmptyState(goodsList.size() == 0 ? 8 : 7);
 
