@@ -551,8 +551,14 @@ public class FocusGoodsFragment extends LazyFragment {
                         Logger.logDebug("devtag", msg);
                         BaseBean baseBean = JsonUtils.fromJson2(msg, BaseBean.class);
                         if (baseBean.getStatus() == 1) {
-                            goodsList.remove(position);
-                            goodsList.remove(new FocusGoodsResult.FocusGoodsBean(id));
+                            // The row is found by goods id, since the list may have changed
+                            // since the tap.
+                            for (int i = 0; i < goodsList.size(); i++) {
+                                if (goodsList.get(i).getId() == id) {
+                                    goodsList.remove(i);
+                                    break;
+                                }
+                            }
                             // Both adapters are notified, since either one may be the one on
                             // screen.
                             if (listAdapter != null) {

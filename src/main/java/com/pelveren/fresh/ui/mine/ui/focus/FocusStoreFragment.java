@@ -158,7 +158,7 @@ public class FocusStoreFragment extends LazyFragment {
     }
 
     // 取消关注店铺
-    private void cancelAttention(final int position, int storeId) {
+    private void cancelAttention(final int position, final int storeId) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", AppGlobals.loginBean.getUser_id());
         params.put("store_id", "" + storeId);
@@ -173,9 +173,14 @@ public class FocusStoreFragment extends LazyFragment {
                 public void onSuccess(String result) {
                     BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
                     if (bean.getStatus() == 1) {
-                        // position was captured when the unfollow was tapped. The row is removed
-                        // only on status 1, but the server info toast shows either way.
-                        storeList.remove(position);
+                        // The row is found by store id, since the list may have changed since the
+                        // tap. It is removed only on status 1, but the server info toast shows either way.
+                        for (int i = 0; i < storeList.size(); i++) {
+                            if (storeList.get(i).getStore_id() == storeId) {
+                                storeList.remove(i);
+                                break;
+                            }
+                        }
                         storeAdapter.notifyDataSetChanged();
                     }
                     ToastUtils.getInstance().showText(getActivity(), bean.getInfo());
@@ -183,7 +188,7 @@ public class FocusStoreFragment extends LazyFragment {
 
                 @Override
                 public void onError(String error) {
-
+                    ToastUtils.getInstance().showText(getActivity(), "取消关注失败，请重试");
                 }
             });
         }
