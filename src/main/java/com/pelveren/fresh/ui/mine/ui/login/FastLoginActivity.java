@@ -166,6 +166,9 @@ public class FastLoginActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         ToastUtils.getInstance().cancelIconToast();
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Clears tick messages already queued on the handler.
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
