@@ -112,8 +112,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                          JSONObject jsonObject = new JSONObject(response);
                                          // getString also returns a numeric status as text, so
                                          // both 1 and "1" pass. A missing status or malformed body
-                                         // throws JSONException, which only prints a stack trace
-                                         // and shows no toast.
+                                         // throws JSONException, which prints a stack trace
+                                         // and shows a toast.
                                          String statusStr = jsonObject.getString("status");
                                          if (!statusStr.equals("1")) {//验证码错误
                                              ToastUtils.getInstance().showToast(ForgotPasswordActivity.this, "您输入的验证码有误，请重新获取");
@@ -131,6 +131,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                          }
                                      } catch (JSONException e) {
                                          e.printStackTrace();
+                                         ToastUtils.getInstance().showToast(ForgotPasswordActivity.this,"数据获取失败");
                                      }
                                  } else {
                                          ToastUtils.getInstance().showToast(ForgotPasswordActivity.this,"数据获取失败");
