@@ -213,6 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.getInstance().showToast(LoginActivity.this, "登录失败，请稍后重试");
         }
     }
 
