@@ -122,6 +122,7 @@ public class ModificationPasswordActivity extends AppCompatActivity implements V
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            ToastUtils.getInstance().showToast(ModificationPasswordActivity.this, "修改密码失败");
                         }
 
                         @Override
@@ -138,6 +139,7 @@ public class ModificationPasswordActivity extends AppCompatActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.getInstance().showToast(ModificationPasswordActivity.this, "修改密码失败");
                             }
                         }
                     });
