@@ -93,6 +93,7 @@ public class RegisterActivity extends CommonBaseActivity implements TextWatcher,
     protected void initData() {
         mEtUsername.addTextChangedListener(this);
         mEtPassword.addTextChangedListener(this);
+        mEtVerifyCode.addTextChangedListener(this);
         mLlRegister.setOnClickListener(this);
         mBtnCommit.setOnClickListener(this);
         mTvVerifyCode.setOnClickListener(this);
@@ -264,8 +265,8 @@ public class RegisterActivity extends CommonBaseActivity implements TextWatcher,
         params.put("code",ma);
 
         // On status 1 the screen closes 2 seconds later via message 1. Other statuses show the
-        // server's "info" text. Parse failures and network errors are only logged, and the user
-        // sees nothing.
+        // server's "info" text. Parse failures are only logged, and the user sees nothing.
+        // Network errors are logged and shown as a toast.
         OkHttpUtils.post().tag(this).params(params).url(ApiUrls.baseUrl+"api/user/register").build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -287,6 +288,7 @@ public class RegisterActivity extends CommonBaseActivity implements TextWatcher,
             @Override
             public void onError(Request request, Exception e) {
                 Logger.logDebug("zhangsan",e.getMessage());
+                showToast("注册失败，请检查网络设置");
             }
         });
     }

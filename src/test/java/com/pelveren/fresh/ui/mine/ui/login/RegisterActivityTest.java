@@ -44,8 +44,9 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("重新获取", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        type(register, R.id.et_verify_code, server.lastSmsCode(phone));
         type(register, R.id.et_password, PASSWORD);
+        type(register, R.id.et_verify_code, server.lastSmsCode(phone));
+        assertTrue(register.findViewById(R.id.btn_commit).isEnabled());
         click(register, R.id.btn_commit);
         idleUntil("registration", register::isFinishing);
         logIn(phone);
