@@ -83,10 +83,14 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
     private Uri cameraUri;
     private ProductImageAdapter imageAdapter;
     /**
-     * Local paths of the picked images until the upload succeeds, then the values the server
-     * returned. Capped at 6 by hiding the add button and by the album pick limit.
+     * Local paths of the picked images. Capped at 6 by hiding the add button and by the album
+     * pick limit.
      */
     private List<String> imagePaths;
+    /**
+     * The values the server returned for the last successful upload, in server order.
+     */
+    private List<String> uploadedImages = new ArrayList<>();
     private TakePhotoHelper pickHelper;
     private Uri cropUri;
     /**
@@ -122,6 +126,7 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
                         // Deletes by adapter position, so positions must index imagePaths
                         // directly.
                         imagePaths.remove(position);
+                        ivGetpicEvaluateac.setVisibility(View.VISIBLE);
                         imageAdapter.notifyDataSetChanged();
                     }
                 });
@@ -186,7 +191,12 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
 
             @Override
             public void onError(int code, String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("申请失败");
+                    }
+                });
             }
 
             @Override
@@ -422,6 +432,17 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
         // can go ahead.
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+        if (requestCode == 3 && grantResults.length > 0) {
+            boolean allGranted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
+                launchCamera();
+            }
+        }
     }
 
     public void onViewClicked(View view) {
@@ -501,9 +522,9 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
         String imId = AppSettings.getInstance().getImNumber();
         List<AttachmentBean> attachments = new ArrayList<>();
         // Attachments are numbered from 1: three images give image1, image2 and image3. By this
-        // point imagePaths holds the values returned by the upload.
+        // point uploadedImages holds the values returned by the upload.
         int i = 0;
-        for (String imagePath : imagePaths) {
+        for (String imagePath : uploadedImages) {
             i++;
             AttachmentBean.Builder builder = new AttachmentBean.Builder();
             builder.setName("image" + i);
@@ -613,12 +634,18 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
      * 图片上传
      */
     private void uploadPhotos() {
-        // All images go in one request under the field name "photo[]". Transport errors are only
-        // logged, so the form is not submitted.
+        // All images go in one request under the field name "photo[]". Transport errors are
+        // logged and shown, and the form is not submitted.
         HttpHelper.getInstance().uploadImages("photo[]", imagePaths, new RequestListener() {
             @Override
             public void onError(String error) {
                 Logger.logDebug("zhangsan", error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("申请失败");
+                    }
+                });
             }
 
             @Override
@@ -627,13 +654,13 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
                 // A malformed response throws into the catch below, and nothing is submitted.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Only status 1 counts as success. The local paths are then replaced in place
-                    // by the returned data array, in server order.
+                    // Only status 1 counts as success. The returned data array is then kept in
+                    // uploadedImages, in server order.
                     if (jsonObject.getInt("status") == 1) {//成功
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        imagePaths.clear();
+                        uploadedImages.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            imagePaths.add(jsonArray.getString(i));
+                            uploadedImages.add(jsonArray.getString(i));
                         }
                     } else {
                         // Any other status shows the server's "info" text and stops without

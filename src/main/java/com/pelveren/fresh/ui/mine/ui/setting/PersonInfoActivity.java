@@ -394,6 +394,22 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0) {
+            boolean allGranted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
+                openCamera();
+            }
+        }
+    }
+
     /**
      * 显示时间选择器
      */
