@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.pelveren.fresh.BaseActivity;
 import com.pelveren.fresh.R;
+import com.pelveren.fresh.utils.PhoneUtils;
 
 /**
  * Merchant application form. The view fields are filled by ButterKnife.bind in onCreate. A
@@ -76,6 +77,10 @@ public class MerchantsSettledActivity extends BaseActivity {
         return text.getText().toString();
     }
 
+    private boolean isIDCard(String value){
+        return value.matches("\\d{17}[\\dXx]") || value.matches("\\d{15}");
+    }
+
     /**
      * Validates the form rather than setting up views. Checks run top to bottom and stop at the
      * first failure, which shows exactly one toast. Returns true only when every check passes, so
@@ -90,7 +95,7 @@ public class MerchantsSettledActivity extends BaseActivity {
             showToast(getString(R.string.toast_manager_IDCard_null));
             return false;
         }
-        if(TextUtils.isEmpty(getTextValue(etFuzeCardidMerchats))){
+        if(!isIDCard(getTextValue(etFuzeCardidMerchats))){
             showToast(getString(R.string.toast_manager_IDCard_error));
             return false;
         }
@@ -98,7 +103,7 @@ public class MerchantsSettledActivity extends BaseActivity {
             showToast(getString(R.string.toast_manager_phoneNum_null));
             return false;
         }
-        if(TextUtils.isEmpty(getTextValue(etFuzePhoneMerchats))){
+        if(!PhoneUtils.isMobileNumber(getTextValue(etFuzePhoneMerchats))){
             showToast(getString(R.string.toast_manager_phoneNum_error));
             return false;
         }
@@ -114,7 +119,7 @@ public class MerchantsSettledActivity extends BaseActivity {
             showToast(getString(R.string.toast_legalPerson_IDCard_null));
             return false;
         }
-        if(TextUtils.isEmpty(getTextValue(etFarenCardidMerchats))){
+        if(!isIDCard(getTextValue(etFarenCardidMerchats))){
             showToast(getString(R.string.toast_legalPerson_IDCard_error));
             return false;
         }
@@ -122,7 +127,7 @@ public class MerchantsSettledActivity extends BaseActivity {
             showToast(getString(R.string.toast_legalPerson_phoneNum_null));
             return false;
         }
-        if (TextUtils.isEmpty(getTextValue(etFarenPhoneMerchats))){
+        if (!PhoneUtils.isMobileNumber(getTextValue(etFarenPhoneMerchats))){
             showToast(getString(R.string.toast_legalPerson_phoneNum_error));
             return false;
         }

@@ -148,20 +148,28 @@ public class MerchantInfoActivityTest extends AppTestBase {
     @Test
     public void detailedFormChecks() {
         MerchantsSettledActivity form = Robolectric.buildActivity(MerchantsSettledActivity.class).setup().get();
+        // An ID card or phone field that is filled but malformed gets its own toast; then a valid
+        // value is typed.
+        String[] valid = {null, "11010119900307123X", "13812345678"};
         int[][] steps = {
-                {R.id.et_fuze_name_merchats, R.string.toast_manager_name_null},
-                {R.id.et_fuze_cardid_merchats, R.string.toast_manager_IDCard_null},
-                {R.id.et_fuze_phone_merchats, R.string.toast_manager_phoneNum_null},
-                {R.id.et_location_merchats, R.string.toast_company_address_null},
-                {R.id.et_faren_name_merchats, R.string.toast_legalPerson_name_null},
-                {R.id.et_faren_cardid_merchats, R.string.toast_legalPerson_IDCard_null},
-                {R.id.et_faren_phone_merchats, R.string.toast_legalPerson_phoneNum_null},
-                {R.id.et_mail_merchats, R.string.toast_company_email_null},
-                {R.id.et_business_license_id, R.string.toast_businessLicense_number_null}};
+                {R.id.et_fuze_name_merchats, R.string.toast_manager_name_null, 0, 0},
+                {R.id.et_fuze_cardid_merchats, R.string.toast_manager_IDCard_null, R.string.toast_manager_IDCard_error, 1},
+                {R.id.et_fuze_phone_merchats, R.string.toast_manager_phoneNum_null, R.string.toast_manager_phoneNum_error, 2},
+                {R.id.et_location_merchats, R.string.toast_company_address_null, 0, 0},
+                {R.id.et_faren_name_merchats, R.string.toast_legalPerson_name_null, 0, 0},
+                {R.id.et_faren_cardid_merchats, R.string.toast_legalPerson_IDCard_null, R.string.toast_legalPerson_IDCard_error, 1},
+                {R.id.et_faren_phone_merchats, R.string.toast_legalPerson_phoneNum_null, R.string.toast_legalPerson_phoneNum_error, 2},
+                {R.id.et_mail_merchats, R.string.toast_company_email_null, 0, 0},
+                {R.id.et_business_license_id, R.string.toast_businessLicense_number_null, 0, 0}};
         for (int[] step : steps) {
             tap(form, R.id.btn_submit_check);
             assertEquals(form.getString(step[1]), shownToast());
             type(form, step[0], "x");
+            if (step[2] != 0) {
+                tap(form, R.id.btn_submit_check);
+                assertEquals(form.getString(step[2]), shownToast());
+                type(form, step[0], valid[step[3]]);
+            }
         }
         tap(form, R.id.btn_submit_check);
         assertEquals(form.getString(R.string.toast_image_hand_IDCard_null), shownToast());
