@@ -236,11 +236,12 @@ public class TicketListFragment extends BaseFragment {
                 Message msg = handler.obtainMessage();
                 TicketListResponse response = JsonUtils.fromJson2(s, TicketListResponse.class);
                 msg.what = 2;
-                msg.obj = response.getEntities();
+                List<TicketEntity> entities = response.getEntities();
+                msg.obj = entities;
                 // Reset so the next loadTickets requests page 1.
                 page = 0;
                 handler.sendMessage(msg);
-                setEmptyState(tickets.size() == 0 ? 5 : 7);
+                setEmptyState((entities != null ? entities.isEmpty() : tickets.isEmpty()) ? 5 : 7);
             }
 
             @Override
