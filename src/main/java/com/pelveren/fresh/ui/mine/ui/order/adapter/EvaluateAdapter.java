@@ -60,6 +60,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
         int level = item.getLevel();
         // Level 0 is shown as high praise, the same as 1. A value outside 0..3 checks no button
         // here.
+        rg.setOnCheckedChangeListener(null);
         switch (level) {
             case 0:
             case 1:
@@ -73,6 +74,9 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
                 break;
         }
 
+        if (etContent.getTag() instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) etContent.getTag());
+        }
         etContent.setText(item.getContent());
 
         // Text edits and rating changes are written straight back into item. The beans therefore
@@ -131,7 +135,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
      * 3.
      */
     private void bindListeners(EditText etContent, RadioGroup rg, final GoodsListBean item) {
-        etContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,7 +150,9 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<GoodsListBean> {
             public void afterTextChanged(Editable s) {
                 item.setContent(s.toString());
             }
-        });
+        };
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(watcher);
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
