@@ -58,6 +58,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
      */
     private Map<String, String> params;
     private int selectionStart, selectionEnd;
+    private String selectedReason;
     private ConfirmDialog confirmDialog;
 
     @Override
@@ -101,7 +102,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
 
             case R.id.tv_commit:
                 // The value is present only after a pick from the reason popup.
-                String reason = params.get("reason");
+                String reason = selectedReason;
                 if (TextUtils.isEmpty(reason)) {
                     ToastUtils.getInstance().showText(this, "请选择修改原因");
                     return;
@@ -194,7 +195,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
                 selectionStart = descriptionInput.getSelectionStart();
                 selectionEnd = descriptionInput.getSelectionEnd();
                 if (!TextUtils.isEmpty(descriptionInput.getText())) {
-                    String str = descriptionInput.getText().toString().trim();
+                    String str = s.toString();
                     int index = 0;
                     int len = 0;
                     char[] chars = str.toCharArray();
@@ -295,6 +296,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
                 // The reason text is stored as it appears in the resource array. The commit check
                 // compares it against "其他原因".
                 params.put("reason", reasons[position]);
+                selectedReason = reasons[position];
                 reasonView.setText(reasons[position]);
                 reasonPopup.dismiss();
             }
@@ -338,6 +340,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
                     public void onError(String error) {
                         Log.d("zhangsan", error);
                         ToastUtils.getInstance().dismissLoading();
+                        showToast("提交失败，请重试");
                     }
 
                     @Override
