@@ -71,6 +71,9 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
      */
     private Map<String, String> requestParams;
 
+    // The reason last picked from the popup, without the instructions text.
+    private String pickedReason;
+
     class ReasonPopupAdapter extends BaseListAdapter<String> {
 
         public ReasonPopupAdapter(Context context, List<String> list) {
@@ -115,7 +118,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
                 selectionStart = instructionsEdit.getSelectionStart();
                 selectionEnd = instructionsEdit.getSelectionEnd();
                 if (!TextUtils.isEmpty(instructionsEdit.getText())) {
-                    String srcText = instructionsEdit.getText().toString().trim();
+                    String srcText = instructionsEdit.getText().toString();
 
                     //将文本转为字符数组
                     char[] chars = srcText.toCharArray();
@@ -217,7 +220,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
                     showToast("请求出错，请退出重新进入");
                     return;
                 }
-                String reason = requestParams.get("reason");
+                String reason = pickedReason;
                 if (TextUtils.isEmpty(reason)) {
                     showToast("请选择退款原因");
                     return;
@@ -272,6 +275,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 ToastUtils.getInstance().dismissLoading();
+                showToast("提交失败，请重试");
                 Log.d("devuser", error);
             }
 
@@ -321,6 +325,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 ToastUtils.getInstance().dismissLoading();
+                showToast("提交失败，请重试");
                 Log.d("devuser", error);
             }
 
@@ -360,6 +365,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Stores the bare reason; commit appends the instructions text later.
                 requestParams.put("reason", finalArray[position]);
+                pickedReason = finalArray[position];
                 reasonText.setText(finalArray[position]);
                 reasonPopup.dismiss();
             }
