@@ -65,7 +65,7 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
         }
 
         ImageLoaderProxy.getInstance().displayImage(context, image, goodsList.get(position).getPicurl(), null);
-        goodsNum.setText(String.valueOf(goodsList.get(position).getGoods_final_num()));
+        goodsNum.setText(String.valueOf(goodsList.get(position).getGoods_final_num() == -1 ? 0.0 : goodsList.get(position).getGoods_final_num()));
         // The tag lets the dialog callback look up the row this view shows at confirm time.
         goodsNum.setTag(position);
         goodsName.setText(goodsList.get(position).getTitle());
@@ -185,11 +185,17 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
      * remembered ones except it are closed.
      */
     public void bindSwipe(SwipeLayout swipeLayout, final int position) {
+        if (swipeLayout.getTag(R.id.swipeLayout) != null) {
+            return;
+        }
+        swipeLayout.setTag(R.id.swipeLayout, Boolean.TRUE);
         swipeLayout.addSwipeListener(new SwipeListenerAdapter() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 super.onOpen(layout);
-                swipeLayouts.add(layout);
+                if (!swipeLayouts.contains(layout)) {
+                    swipeLayouts.add(layout);
+                }
             }
 
             @Override
@@ -200,7 +206,9 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
             @Override
             public void onClose(SwipeLayout layout) {
                 closeOtherSwipes(layout);
-                swipeLayouts.add(layout);
+                if (!swipeLayouts.contains(layout)) {
+                    swipeLayouts.add(layout);
+                }
             }
         });
     }
