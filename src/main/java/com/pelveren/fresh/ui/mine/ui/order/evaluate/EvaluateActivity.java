@@ -140,9 +140,9 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
 
         //权限申请结果处理
         if (requestCode == 6) {
-            // Code 6 comes from tv_photo. Only one permission is requested, so only the first
-            // result is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Code 6 comes from tv_photo, which requests camera and storage, so every result is
+            // checked.
+            if (allGranted(grantResults)) {
                 takePhoto();
             } else {
                 Toast.makeText(this, "请开启应用拍照权限", Toast.LENGTH_SHORT).show();
@@ -150,13 +150,25 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
         }
         // Code 7 comes from tv_photo1, which requests storage only.
         if (requestCode == 7) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allGranted(grantResults)) {
                 pickImageFromGallery();
             } else {
                 Toast.makeText(this, "请开启应用拍照权限", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
@@ -323,13 +335,13 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.tv_photo:
                 popupWindow.dismiss();
-                // Both camera and storage must already be granted. Otherwise only CAMERA is
-                // requested under code 6, and a grant then calls takePhoto directly.
+                // Both camera and storage must already be granted. Otherwise both are
+                // requested under code 6, and granting both then calls takePhoto directly.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 6);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     break;
                 }
                 break;
