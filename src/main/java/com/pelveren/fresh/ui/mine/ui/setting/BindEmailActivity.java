@@ -191,11 +191,20 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         bindButton = (Button) findView(R.id.btn_bind);
         iv_back = (ImageView) findView(R.id.iv_back);
         bindButton.setOnClickListener(this);
+        bindButton.setClickable(false);
         btnb.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         setupClicks();
         addTextWatchers();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void sendEmailCode() {

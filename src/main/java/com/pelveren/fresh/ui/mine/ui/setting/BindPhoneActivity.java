@@ -170,6 +170,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         btnMa.setOnClickListener(this);
         okButton.setOnClickListener(this);
+        okButton.setClickable(false);
         backButton.setOnClickListener(this);
     }
 
