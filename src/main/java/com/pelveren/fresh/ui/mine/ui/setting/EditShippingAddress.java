@@ -139,6 +139,7 @@ public class EditShippingAddress extends BaseActivity implements
                             finish();
                         }
                     } catch (JSONException e) {
+                        ToastUtils.getInstance().showToast(EditShippingAddress.this, "保存失败");
                     }
                 }
 
@@ -182,11 +183,12 @@ public class EditShippingAddress extends BaseActivity implements
         task.setCallback(new AddressLoadTask.AddressLoadListener() {
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // With no county picked, countyName keeps its earlier value: "" or a previous
-                // pick. That value is what submitAddress sends as "area".
+                // With no county picked, countyName is cleared to "". That value is what
+                // submitAddress sends as "area".
                 if (county == null) {
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
+                    countyName = "";
                     regionText.setText(provinceName + "  " + cityName);
                 } else {
                     provinceName = province.getAreaName();
