@@ -78,12 +78,14 @@ public class IntroduceActivity extends AppCompatActivity implements TextWatcher 
                     // a parse error or a network error.
                     finish();
                 } catch (JSONException e1) {
+                    ToastUtils.getInstance().showToast(IntroduceActivity.this, "个性签名修改失败");
 
                 }
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.getInstance().showToast(IntroduceActivity.this, "个性签名修改失败");
 
             }
         });
