@@ -151,7 +151,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
 
         // String length counts UTF-16 units, so a name must be 2 to 5 of them. A one-character
         // name fails here with the same toast as an empty one.
-        if (nameEdit.getText().toString().length() < 2 || nameEdit.getText().toString().length() > 5) {
+        if (getTrimmedText(nameEdit).length() < 2 || getTrimmedText(nameEdit).length() > 5) {
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_input_name));
             return;
         }
@@ -173,7 +173,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (TextUtils.isEmpty(addressEdit.getText().toString())) {
+        if (TextUtils.isEmpty(getTrimmedText(addressEdit))) {
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_input_detail_addr));
             return;
         }
@@ -186,7 +186,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
 
         //如果验证成功  执行网络请求
         HashMap<String, String> params = new HashMap<>();
-        // Values are sent trimmed, while the checks above test the untrimmed text.
+        // Values are sent trimmed; the name and address checks above also test the trimmed text.
         params.put("name", getTrimmedText(nameEdit));
         params.put("phone", getTrimmedText(phoneEdit));
         // Province, city and area are the names stored by the last pick, or "" when no pick has
@@ -252,6 +252,7 @@ public class NewShippingAddress extends BaseActivity implements View.OnClickList
                 if (county == null) {
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
+                    districtName = "";
                     areaText.setText(provinceName + "  " + cityName);
                 } else {
                     provinceName = province.getAreaName();
