@@ -137,7 +137,7 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
         setContentView(R.layout.activity_person_info);
         initViews();
         LoginBeanResult.LoginBean bean = AppGlobals.loginBean;
-        if (!bean.getHead_img().equals("Public/uploads/head_img/default.png")) {
+        if (bean == null || "Public/uploads/head_img/default.png".equals(bean.getHead_img())) {
             headImage.setImageResource(R.mipmap.mine_default);
         } else {
             Glide.with(this).load(bean.getHead_img()).into(headImage);
@@ -192,7 +192,8 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                 sexText.setText("保密");
             }
             introText.setText(bean.getPersonality());
-            Glide.with(this).load(bean.getHead_img()).into(headImage);
+            if (!"Public/uploads/head_img/default.png".equals(bean.getHead_img()))
+                Glide.with(this).load(bean.getHead_img()).into(headImage);
         }
     }
 
@@ -326,6 +327,7 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
         }
         photoPopup = null;
         ToastUtils.getInstance().cancelIconToast();
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -502,15 +504,16 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                     String info = jsonObject.getString("info");
                     Logger.logDebug("debuguser", info);
                     //用户基本信息重置
-                    if ("3".equals(params.get("type"))) AppGlobals.loginBean.setSex(params.get("val"));
-                    else AppGlobals.loginBean.setAge(params.get("val"));
                     if ("1".equals(status)) {
+                        if ("3".equals(params.get("type"))) AppGlobals.loginBean.setSex(params.get("val"));
+                        else AppGlobals.loginBean.setAge(params.get("val"));
                         ToastUtils.getInstance().showToast(PersonInfoActivity.this, "修改成功");
                     } else {
                         ToastUtils.getInstance().showToast(PersonInfoActivity.this, "修改失败");
                     }
 
                 } catch (JSONException e) {
+                    ToastUtils.getInstance().showToast(PersonInfoActivity.this, "修改失败");
                 }
             }
         });
@@ -525,6 +528,8 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                 .addFile("photo", filePath, new File(filePath)).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.getInstance().showToast(PersonInfoActivity.this, "头像修改失败");
+                Glide.with(PersonInfoActivity.this).load(AppGlobals.loginBean.getHead_img()).into(headImage);
             }
 
             @Override
@@ -545,6 +550,8 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
                     AppGlobals.loginBean.setHead_img(newHandImg);
                     Glide.with(PersonInfoActivity.this).load(AppGlobals.loginBean.getHead_img()).into(headImage);
                 } catch (JSONException e) {
+                    ToastUtils.getInstance().showToast(PersonInfoActivity.this, "头像修改失败");
+                    Glide.with(PersonInfoActivity.this).load(AppGlobals.loginBean.getHead_img()).into(headImage);
                 }
             }
 
