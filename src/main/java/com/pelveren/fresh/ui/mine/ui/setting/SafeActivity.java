@@ -78,6 +78,10 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
                                 ToastUtils.getInstance().showToast(SafeActivity.this, info);
                             }
                             AddressBean addressBean = JsonUtils.fromJson2(response, AddressBean.class);
+                            if (addressBean == null || addressBean.getData() == null
+                                    || addressBean.getData().getList() == null) {
+                                return;
+                            }
                             list = addressBean.getData().getList();
                             // If no entry has isDefault "1", the address text keeps its layout
                             // value. If several do, the last one wins.
@@ -128,15 +132,13 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             String info = jsonObject.getString("info");
-                            // Read before the status check, so a response without a "data" object
-                            // ends in the catch and no message is shown.
-                            JSONObject data = jsonObject.getJSONObject("data");
                             // Only "0" counts as failure here, unlike the address request, which
                             // tests for anything but "1".
                             if ("0".equals(status)) {
                                 ToastUtils.getInstance().showToast(SafeActivity.this, info);
                                 return;
                             }
+                            JSONObject data = jsonObject.getJSONObject("data");
                             // Html.fromHtml colours the label grey and the level value orange.
                             String safeLevelStr = "<font color='#757575'>风险等级 </font>" +
                                     "<font color='#EC712E'>" + data.getString("safe") + "</font>";
