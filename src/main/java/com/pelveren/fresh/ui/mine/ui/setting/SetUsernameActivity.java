@@ -94,6 +94,9 @@ public class SetUsernameActivity extends BaseActivity {
 
     private void submitUsername() {
         // Both values are compared after trimming, so "abc " and "abc" count as equal.
+        if (usernameEdit.getText().toString().trim().isEmpty()) {
+            return;
+        }
         if (!usernameEdit.getText().toString().trim().equals(confirmEdit.getText().toString().trim())) {
             ToastUtils.getInstance().showToast(this, "用户名要一致");
         } else {
@@ -120,6 +123,7 @@ public class SetUsernameActivity extends BaseActivity {
                                         new Intent().putExtra("username", usernameEdit.getText().toString().trim()));
                                 finish();
                             } catch (JSONException e) {
+                                ToastUtils.getInstance().showToast(SetUsernameActivity.this, "设置失败");
                             }
                         }
 
