@@ -52,8 +52,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
     /**
      * Called from every onResume, so the list reloads after returning from the new or edit
-     * screens. The loading indicator shown here is dismissed in onError, or in parseAddresses when
-     * status is not "0".
+     * screens. The loading indicator shown here is dismissed in onError, or in parseAddresses.
      */
     private void initView() {
         Map<String, String> params = new HashMap<>();
@@ -235,6 +234,8 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastUtils.getInstance().showToast(ShippingAddressActivity.this, "删除失败");
+                        initView();
                     }
 
                     @Override
@@ -255,6 +256,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
     }
 
     private void parseAddresses(String result) {
+        ToastUtils.getInstance().dismissLoading();
         try {
             JSONObject jo = new JSONObject(result);
             String status = jo.getString("status");
@@ -262,13 +264,13 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
             if ("0".equals(status)) {
                 ToastUtils.getInstance().showToast(ShippingAddressActivity.this, info);
             } else {
-                ToastUtils.getInstance().dismissLoading();
                 AddressBean bean = JsonUtils.fromJson(result, AddressBean.class);
                 // A null list returns before clear(), so the previously shown rows stay.
                 if (bean.getData().getList() == null) return;
                 addressList.clear();
                 addressList.addAll(bean.getData().getList());
                 int selectPosition = -1;
+                selectedAddress = null;
                 //for循环来确定默认选择哪个地址，没有默认地址时为最后一条
                 for (int i = 0; i < addressList.size(); ++i) {
                     AddressBean.DataBean.ListBean b = addressList.get(i);
@@ -304,7 +306,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
     /**
      * The local isDefault flag and the selection change only after the server answers with a
-     * status other than "0". Other rows keep their local isDefault values.
+     * status other than "0". Other rows then have their local isDefault set to "0".
      */
     private void setDefaultAddress(final int position, final String isdefault) {
         ToastUtils.getInstance().showLoading(this, null);
@@ -331,6 +333,9 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                             if ("0".equals(status)) {
                                 ToastUtils.getInstance().showToast(ShippingAddressActivity.this, info);
                             } else {
+                                for (AddressBean.DataBean.ListBean b : addressList) {
+                                    b.setIsDefault("0");
+                                }
                                 addressList.get(position).setIsDefault(isdefault);
                                 adapter.setSelectedPosition(position);
                                 selectedAddress = addressList.get(position);
