@@ -56,8 +56,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_addcard);
         ButterKnife.bind(this);
 
-        // Defaults to 0 when the extra is absent, as when this screen is opened from
-        // ChooseCardActivity without an extra.
+        // Defaults to 0 when the extra is absent.
         cardId = getIntent().getIntExtra("id", 0);
 
         initData();

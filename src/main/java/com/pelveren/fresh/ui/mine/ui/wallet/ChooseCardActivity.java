@@ -69,8 +69,8 @@ public class ChooseCardActivity extends AppCompatActivity implements View.OnClic
                 startActivity(new Intent(this, AddMoneyActivity.class).putExtra("id", cardId));
                 break;
             case R.id.iv_addcard_choosecard:
-                // No extra is sent, so AddCardActivity reads 0 for its id.
-                startActivity(new Intent(this, AddCardActivity.class));
+                // The mode id is passed on so AddCardActivity keeps it.
+                startActivity(new Intent(this, AddCardActivity.class).putExtra("id", cardId));
                 break;
         }
         // This runs after every click, so each click replaces the list's item listener. Before the

@@ -46,6 +46,8 @@ public class WalletScreensTest extends AppTestBase {
         ListView cards = choose.findViewById(R.id.lv_cardlist_choosecardac);
         assertEquals(4, cards.getAdapter().getCount());
         assertEquals("银行卡", row(cards, 3));
+        click(choose, R.id.iv_addcard_choosecard);
+        assertEquals(1, startedFrom(choose, AddCardActivity.class).getIntent().getIntExtra("id", 0));
         click(choose, R.id.tv_next_choosecardac);
         AddMoneyActivity money = startedFrom(choose, AddMoneyActivity.class);
         assertEquals("账户提现", text(money, R.id.tv_type_addmoneyac));
