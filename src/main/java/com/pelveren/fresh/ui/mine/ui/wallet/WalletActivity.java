@@ -51,8 +51,9 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         addRow = findViewById(R.id.rl_add_walletac);
         getRow = findViewById(R.id.rl_get_walletac);
 
-        // Checked once in onCreate. Without a token no listeners are attached, so neither the rows
-        // nor the back icon respond.
+        backButton.setOnClickListener(this);
+        // Checked once in onCreate. Without a token the row listeners are not attached, so the
+        // rows do not respond; the back icon always does.
         if (AppGlobals.token != null) {
             bindListeners();
         }
