@@ -330,7 +330,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
                     return;
                 }
 
-                if (rolesBean.getStatus() != 1){
+                if (rolesBean.getStatus() == 1){
                     List<String> roles = rolesBean.getData();
                     AppGlobals.loginBean.setRole(roles);
                     vipText.setText(AppGlobals.getMemberLevel());
