@@ -276,8 +276,8 @@ public class ShoppingCartFragment extends BaseFragment {
         if (shopProducts == null) shopProducts = new ArrayList<>();
         // 对返回的数据进行实体类的解析，并存储在商品集合中
         CarShopBean bean = JsonUtils.fromJson2(json, CarShopBean.class);
-        if (bean != null && bean.getStatus() == 1) {
-            if (bean.getData() == null) bean.getData().setProduct(Collections.emptyList());
+        if (bean != null && bean.getStatus() == 1 && bean.getData() != null) {
+            if (bean.getData().getProduct() == null) bean.getData().setProduct(Collections.emptyList());
             shopProducts.clear();
             shopProducts.addAll(bean.getData().getProduct());
             //解析原始数据
@@ -400,7 +400,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     public void onResponse(String response) {
                         Log.d("购物车", response);
                         DeleteBean deleteBean = JsonUtils.fromJson2(response, DeleteBean.class);
-                        if (1 == deleteBean.getStatus()) {
+                        if (deleteBean != null && 1 == deleteBean.getStatus()) {
                             ToastUtils.getInstance().showToast(getActivity(), deleteBean.getInfo());
                         }
                         // Reloads after any reply so the list shows the server's quantities.
@@ -535,11 +535,15 @@ public class ShoppingCartFragment extends BaseFragment {
         HttpHelper.getInstance().postForm(url, params, ShoppingCartFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onError(String message) {
+                ToastUtils.getInstance().dismissLoading();
+                ToastUtils.getInstance().showToast(getActivity(), "删除失败");
             }
 
             @Override
             public void onSuccess(String json) {
-                if (1 == JsonUtils.fromJson2(json, DeleteBean.class).getStatus()) {
+                ToastUtils.getInstance().dismissLoading();
+                DeleteBean deleteBean = JsonUtils.fromJson2(json, DeleteBean.class);
+                if (deleteBean != null && 1 == deleteBean.getStatus()) {
 
                     requestCartData();
                     // The activity may be gone when the reply arrives. The cast expects
@@ -631,7 +635,7 @@ public class ShoppingCartFragment extends BaseFragment {
             public void onSuccess(String content) {
                 Logger.logTrace(content);
                 BaseListBean bean = JsonUtils.fromJson2(content, BaseListStringBean.class);
-                if (bean != null && bean.getStatus() != 1) {
+                if (bean != null && bean.getStatus() == 1) {
                     List list = bean.getData();
                     AppGlobals.loginBean.setRole(list);
                 }
@@ -662,12 +666,15 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onError(String message) {
                 Logger.logDebug("janedoe", message);
+                ToastUtils.getInstance().dismissLoading();
+                ToastUtils.getInstance().showToast(getActivity(), "移动失败，请重试");
             }
 
             @Override
             public void onSuccess(String content) {
                 Logger.logDebug("janedoe", content);
                 BaseBean bean = JsonUtils.fromJson2(content, BaseBean.class);
+                if (bean == null) { ToastUtils.getInstance().dismissLoading(); return; }
                 // The list is reloaded only on status 1. Edit mode and selection are reset either
                 // way.
                 if (bean.getStatus() == 1) {
