@@ -150,6 +150,9 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         //商家优惠
         viewHolderChild_Type1.tvShopPreferential.setText("");
         //买家留言
+        if (viewHolderChild_Type1.buyerMessageWatcher != null) {
+            viewHolderChild_Type1.etBuyerMessage.removeTextChangedListener(viewHolderChild_Type1.buyerMessageWatcher);
+        }
         viewHolderChild_Type1.etBuyerMessage.setText(shopProduct.getBuyremark());
         //配送方式
         viewHolderChild_Type1.tvDeliveryFee.setText("平台配送");
@@ -184,7 +187,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         /**
          * 留言地址自动存储
          */
-        viewHolderChild_Type1.etBuyerMessage.addTextChangedListener(new TextWatcher() {
+        viewHolderChild_Type1.buyerMessageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -201,7 +204,8 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
                 // bind restores it from there.
                 shopProduct.setBuyremark(s.toString());
             }
-        });
+        };
+        viewHolderChild_Type1.etBuyerMessage.addTextChangedListener(viewHolderChild_Type1.buyerMessageWatcher);
 
     }
     /**
@@ -245,6 +249,9 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         //商家优惠
         viewHolderChild_Type2.tvShopPreferential.setText("");
         //买家留言
+        if (viewHolderChild_Type2.buyerMessageWatcher != null) {
+            viewHolderChild_Type2.etBuyerMessage.removeTextChangedListener(viewHolderChild_Type2.buyerMessageWatcher);
+        }
         viewHolderChild_Type2.etBuyerMessage.setText(shopProduct.getBuyremark());
         //配送方式
         viewHolderChild_Type2.tvDeliveryFee.setText("平台配送");
@@ -276,7 +283,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         /**
          * 留言地址自动存储
          */
-        viewHolderChild_Type2.etBuyerMessage.addTextChangedListener(new TextWatcher() {
+        viewHolderChild_Type2.buyerMessageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -289,7 +296,8 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 shopProduct.setBuyremark(s.toString());
             }
-        });
+        };
+        viewHolderChild_Type2.etBuyerMessage.addTextChangedListener(viewHolderChild_Type2.buyerMessageWatcher);
     }
 
 
@@ -312,6 +320,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         EditText etBuyerMessage;
         TextView tvTotalPrice;
         TextView tvFreight;
+        TextWatcher buyerMessageWatcher;
 
         /**
          * ButterKnife.bind fills these fields through the matching _ViewBinding class. It throws
@@ -336,6 +345,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         EditText etBuyerMessage;
         TextView tvTotalPrice;
         TextView tvFreight;
+        TextWatcher buyerMessageWatcher;
 
         /**
          * Bound the same way as the single-good holder, against the recycle layout's ids.
