@@ -46,8 +46,8 @@ public class OrderDetailAdapter extends BaseListAdapter<GoodsListBean> {
 
         // Prices are shown with two decimals, so 12.5 becomes "￥12.50". String.format uses the
         // default locale, so the decimal separator can be a comma.
-        tvPrice.setText("￥" + String.format("%.2f", goodsBean.getMarketprice()));
-        tvOldPrice.setText("￥" + String.format("%.2f", goodsBean.getSalesprice()));
+        tvPrice.setText("￥" + String.format("%.2f", goodsBean.getSalesprice()));
+        tvOldPrice.setText("￥" + String.format("%.2f", goodsBean.getMarketprice()));
         tvName.setText(goodsBean.getTitle());
         tvDesc.setText("x" + String.valueOf(goodsBean.getGoods_num()));
         ImageLoaderProxy.getInstance().displayImage(context, ivImg, goodsBean.getPicurl(), null);
