@@ -21,6 +21,7 @@ import com.pelveren.fresh.ui.shoppingcart.ui.ConfirmOrderActivity;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Locale;
 
 public class ShoppingCartFragmentTest extends CartTestBase {
 
@@ -129,6 +130,22 @@ public class ShoppingCartFragmentTest extends CartTestBase {
         tap(main, R.id.tv_go_to_pay);
         assertEquals(main.getString(R.string.toast_vip_confirm_order), shownToast());
         assertFalse(started(main).contains("ConfirmOrderActivity"));
+    }
+
+    // the totals rule where the phone writes decimals with a comma: the sum still shows
+    @Test
+    public void totalsWhereDecimalsTakeAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            logIn(PLAIN);
+            addToCart(2);
+            MainActivity main = openCart(1);
+            tap(row(main, 0, 0).findViewById(R.id.check_box));
+            assertEquals("￥8.0", text(main, R.id.tv_total_price));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static ShoppingCartFragment cartFragment(MainActivity main) {

@@ -26,7 +26,9 @@ import com.pelveren.fresh.utils.ToastUtils;
 import com.pelveren.fresh.utils.imageloader.ImageLoaderProxy;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the cart: one group per shop, one child per goods line. Selection and edit state
@@ -316,10 +318,10 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 } else {
                     number = BigDecimalUtils.add2(number, 0.1);
                 }
-                // Capped at getHousenum. The bean keeps its old quantity and the field shows the
-                // cap.
+                // Capped at getHousenum. The bean and the field both take the cap.
                 if (number > getChild(groupPosition, childPosition).getHousenum()) {
                     number = getChild(groupPosition, childPosition).getHousenum();
+                    getChild(groupPosition, childPosition).setGoods_num(number);
                     ToastUtils.getInstance().showText(context, context.getString(R.string.toast_houseNum_out));
                 } else {
                     getChild(groupPosition, childPosition).setGoods_num(number);
@@ -434,6 +436,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         int count = 0;
         double shippingPrice = 0;
         for (ShopProductBean shop : shopList) {
+            double shopPrice = 0;
             for (ProductGoodsBean clz : shop.getGoods_list()) {
                 // The first line with status "2" ends the scan of that shop, so the shop's later
                 // lines are skipped too.
@@ -443,17 +446,19 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 }
                 if (clz.isChoosed()) {
                     count++;
-                    price = BigDecimalUtils.add2(BigDecimalUtils.multiply2(AppGlobals.isVip() ? clz.getSalesprice() : clz.getMarketprice(), clz.getGoods_num()), price);
+                    double linePrice = BigDecimalUtils.multiply2(AppGlobals.isVip() ? clz.getSalesprice() : clz.getMarketprice(), clz.getGoods_num());
+                    shopPrice = BigDecimalUtils.add2(linePrice, shopPrice);
+                    price = BigDecimalUtils.add2(linePrice, price);
                 }
             }
-            float min_package_money = updateFreeShipping(shop, 0);
+            float min_package_money = updateFreeShipping(shop, shopPrice);
             shippingPrice += min_package_money;
             shop.setPinkage(shop.isPinkage());
         }
 
         // Rounds to two decimals by formatting and parsing back. For example, 12.3456 becomes
         // 12.35.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         double total = Double.valueOf(df.format(price));
 
         if (cartListener != null) {
