@@ -96,10 +96,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("status");
                             String info = jsonObject.getString("info");
-                            // A status other than "1" only shows the message; parsing still goes
-                            // on below.
+                            // A status other than "1" only shows the message and stops here.
                             if (!status.equals("1")) {
                                 ToastUtils.getInstance().showToast(ConfirmOrderActivity.this, info);
+                                return;
                             }
                             AddressBean addressBean = JsonUtils.fromJson2(s, AddressBean.class);
                             List<AddressBean.DataBean.ListBean> list = addressBean.getData().getList();
@@ -115,6 +115,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 }
                             }
                         } catch (JSONException e) {
+                            showToast(getString(R.string.toast_address_error));
                         }
                     }
 
@@ -480,12 +481,13 @@ public class ConfirmOrderActivity extends BaseActivity {
      * 将用户选择的shop_id相同的商品  只存一个shop_id
      */
     private void getPermissionToast(List<ShopProductBean> shopProductBeen) {
-        // Keeps the first entry for each shop id and drops later ones, with their goods, from the
-        // caller's list. The inner loop runs backwards so a removal never shifts an index not yet
+        // Keeps the first entry for each shop id, moves the goods of later ones into it and drops
+        // them from the caller's list. The inner loop runs backwards so a removal never shifts an index not yet
         // checked. For example, ids A,B,A,C,B become A,B,C.
         for (int i = 0; i < shopProductBeen.size(); i++) {
             for (int j = shopProductBeen.size() - 1; j > i; j--) {
                 if (shopProductBeen.get(i).getShop_id() == shopProductBeen.get(j).getShop_id()) {
+                    shopProductBeen.get(i).getGoods_list().addAll(shopProductBeen.get(j).getGoods_list());
                     shopProductBeen.remove(j);
                 }
             }
