@@ -431,6 +431,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
                     case 11:
                     case 12:
                     case 13:
+                    case 14:
                         showConfirmDialog(params, getString(R.string.toast_delete_order),DELETE_ORDER);
                         break;
                 }
