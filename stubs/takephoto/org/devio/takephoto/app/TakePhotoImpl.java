@@ -83,7 +83,7 @@ public class TakePhotoImpl implements TakePhoto {
         this.cropOptions = options;
         this.outPutUri = outPutUri;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_PICK);
     }
 
