@@ -69,6 +69,12 @@ public class FileDownloader {
                 String savePath = getSavePath();
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        if (listener != null) {
+                            listener.onFailure2();
+                        }
+                        return;
+                    }
                     long totalBytes = response.body().contentLength();
                     if (!isPlainFileName(fileName)) {
                         if (listener != null) {
@@ -93,7 +99,7 @@ public class FileDownloader {
                         fos.write(buf, 0, len);
                         downloadedBytes += len;
 
-                        int progress = (int) (((float) downloadedBytes / totalBytes) * 100);
+                        int progress = totalBytes > 0 ? (int) (((float) downloadedBytes / totalBytes) * 100) : 0;
                         if (listener != null) {
                             listener.onProgress(progress, downloadedBytes,totalBytes);
                         }
