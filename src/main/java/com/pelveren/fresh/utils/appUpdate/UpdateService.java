@@ -86,6 +86,7 @@ public class UpdateService extends Service{
             @Override
             public void onFailure2() {
                 Log.d("UpdateLog", "onDownloadFailed");
+                UpdateService.this.fileName = null;
 
             }
         });
