@@ -188,7 +188,7 @@ public class EditGoodsNumDialog extends DialogFragment implements View.OnClickLi
         titleView.setText("编辑商品数量(单位：" + unitName + ")");
         numberInput.setText(currentNum + "");
         if (!TextUtils.isEmpty(unit) && !unit.equals("斤")) {
-            numberInput.setInputType(8192);
+            numberInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             numberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
