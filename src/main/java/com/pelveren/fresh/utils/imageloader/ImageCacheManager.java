@@ -80,7 +80,7 @@ public class ImageCacheManager {
     private static String formatSize(double b) {
         double kb = 1.0 * b / 1024;
         if (kb < 1) {
-            return b + "B";
+            return (long) b + "B";
         }
         double mb = kb / 1024;
         if (mb < 1) {
