@@ -71,6 +71,7 @@ public class LocationHelper {
             if (client.isStarted())
                 client.stop();
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
