@@ -286,8 +286,8 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
     }
 
     private void addToCart() {
-        // An empty field, a literal "0" or a zero num count as no quantity.
-        if (TextUtils.isEmpty(numEdit.getText().toString()) || numEdit.getText().toString().equals("0") || num == 0) {
+        // An empty field, a literal "0" or a text value of zero count as no quantity.
+        if (TextUtils.isEmpty(numEdit.getText().toString()) || numEdit.getText().toString().equals("0") || parseQuantity(numEdit.getText().toString()) == 0) {
             ToastUtils.getInstance().showInfo(context, context.getString(R.string.toast_input_num));
             return;
         }
@@ -359,7 +359,8 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
             if (inputValue > goods.getHousenum()) {
                 max = goods.getHousenum();
                 defaultValue = max;
-                numEdit.setText(defaultValue + "");
+                edString = defaultValue + "";
+                numEdit.setText(edString);
                 numEdit.setSelection(String.valueOf(max).length());
             }
 
@@ -384,6 +385,14 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
 
         }
 
+    }
+
+    private double parseQuantity(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
