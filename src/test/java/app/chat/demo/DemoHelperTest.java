@@ -36,7 +36,7 @@ public class DemoHelperTest extends AppTestBase {
         return shadowOf(all.get(0).contentIntent).getSavedIntent();
     }
 
-    // P6: an agent's message arriving while the launcher is shown posts a notification that opens the chat with it;
+    // An agent's message arriving while the launcher is shown posts a notification that opens the chat with it;
     // during a video call it opens the call instead
     @Test
     public void agentMessageNotifiesAndOpensTheChat() {

@@ -11,7 +11,7 @@ import com.pelveren.fresh.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** X1: nothing in the app calls ShareUtils yet; a screen calls it as one would, with the ShareSDK stand-in. */
+/** Nothing in the app calls ShareUtils yet; a screen calls it as one would, with the ShareSDK stand-in. */
 public class ShareUtilsTest extends AppTestBase {
 
     private static Intent shared(Activity screen, String text) {
@@ -23,7 +23,7 @@ public class ShareUtilsTest extends AppTestBase {
         return send;
     }
 
-    // X1: the text goes to the share chooser under the shop's title and link; no text shares the default words
+    // The text goes to the share chooser under the shop's title and link; no text shares the default words
     @Test
     public void textGoesToTheShareChooser() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

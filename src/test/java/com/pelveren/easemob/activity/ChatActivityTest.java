@@ -108,7 +108,7 @@ public class ChatActivityTest extends AppTestBase {
         return null;
     }
 
-    // P1: from the mine tab the visitor is registered, logged in to the chat, and a typed message is sent and listed
+    // From the mine tab the visitor is registered, logged in to the chat, and a typed message is sent and listed
     @Test
     public void mineTabChatRegistersAndSendsTypedText() {
         logIn(VIP);
@@ -121,7 +121,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(VIP, sent.get(0).from());
     }
 
-    // P1: the goods detail's chat carries the goods card, also on the first contact (the chat account registered)
+    // The goods detail's chat carries the goods card, also on the first contact (the chat account registered)
     @Test
     public void goodsDetailChatCarriesTheGoodsCard() {
         logIn(PLAIN);
@@ -135,7 +135,7 @@ public class ChatActivityTest extends AppTestBase {
         assertTrue(rows.get(0), rows.get(0).startsWith("三亚贵妃芒果 "));
     }
 
-    // P1: the order detail's chat carries the order card, its total the goods plus the freight (19.9 + 8)
+    // The order detail's chat carries the order card, its total the goods plus the freight (19.9 + 8)
     @Test
     public void orderDetailChatCarriesTheOrderCard() throws Exception {
         ChatClient.getInstance().register(VIP, DemoConstants.visitorPassword, null); // VIP has chatted before
@@ -173,7 +173,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("订单号：" + num + " 订单总金额：￥27.9", rows.get(0));
     }
 
-    // P1: a long press on a message opens its menu (ContextMenuActivity); copy puts the text on the clipboard,
+    // A long press on a message opens its menu (ContextMenuActivity); copy puts the text on the clipboard,
     // delete takes the message out of the chat
     @Test
     public void messageMenuCopiesAndDeletes() {
@@ -207,7 +207,7 @@ public class ChatActivityTest extends AppTestBase {
         web.pause().stop().destroy();
     }
 
-    // P1: a user whose chat account exists, let in by a password reset after another user's session (whose
+    // A user whose chat account exists, let in by a password reset after another user's session (whose
     // typed account the chat login still holds), reaches the chat as themself
     @Test
     public void chatAfterPasswordResetUsesTheUsersAccount() {

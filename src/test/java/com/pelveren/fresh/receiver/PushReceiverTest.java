@@ -30,7 +30,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** V1 and V2: JPush's broadcasts as the JPush stand-in sends them, and the hooks the manifest registers. */
+/** JPush's broadcasts as the JPush stand-in sends them, and the hooks the manifest registers. */
 public class PushReceiverTest extends AppTestBase {
 
     @After
@@ -48,7 +48,7 @@ public class PushReceiverTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // V1: the registration at start is stored; a plain notification opens nothing, opening one opens the main
+    // The registration at start is stored; a plain notification opens nothing, opening one opens the main
     // screen; messages are logged (in a debug build, where logging is on)
     @Test
     public void pushBroadcastsReachTheirResults() {
@@ -86,7 +86,7 @@ public class PushReceiverTest extends AppTestBase {
         assertTrue(logged);
     }
 
-    // V2: JPush finds the app's operation-result receiver, its waked-result receiver and its common service
+    // JPush finds the app's operation-result receiver, its waked-result receiver and its common service
     @Test
     public void jpushHooksAreRegistered() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

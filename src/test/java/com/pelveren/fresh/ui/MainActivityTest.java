@@ -56,7 +56,7 @@ public class MainActivityTest extends AppTestBase {
         runStartedService();
     }
 
-    // A1, A2: the start sets the app up; with nobody logged in the launcher opens the login screen, a tab too
+    // The start sets the app up; with nobody logged in the launcher opens the login screen, a tab too
     @Test
     public void freshStartOpensLogin() {
         Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class MainActivityTest extends AppTestBase {
         startedFrom(main, LoginActivity.class);
     }
 
-    // A1: the next start logs the saved user into the chat (where the first contact registered them)
+    // The next start logs the saved user into the chat (where the first contact registered them)
     @Test
     public void nextStartLogsTheSavedUserIntoChat() {
         logIn(VIP);
@@ -85,7 +85,7 @@ public class MainActivityTest extends AppTestBase {
         ChatClient.getInstance().logout(false, null);
     }
 
-    // A2, A3: logged in, the home tab shows the stand-in's goods and the badge the cart's count; no update
+    // Logged in, the home tab shows the stand-in's goods and the badge the cart's count; no update
     // dialog while the served version is the app's own
     @Test
     public void homeShowsGoodsAndBadgeTheCartCount() {
@@ -106,7 +106,7 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
-    // A2: each tab shows its fragment and hides the others
+    // Each tab shows its fragment and hides the others
     @Test
     public void eachTabShowsItsFragment() {
         logIn(VIP);
@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTestBase {
         settle();
     }
 
-    // A2: back once asks again; back twice within 2 s finishes and ends the process
+    // Back once asks again; back twice within 2 s finishes and ends the process
     @Test
     public void backTwiceExits() {
         logIn(VIP);

@@ -42,7 +42,7 @@ public class OfflineActivityTest extends AppTestBase {
         return offline;
     }
 
-    // K5: the offline notice's confirm logs in again with the saved credentials and returns to the main screen
+    // The offline notice's confirm logs in again with the saved credentials and returns to the main screen
     @Test
     public void offlineLogsInAgain() {
         OfflineActivity offline = pushedOffline();
@@ -54,7 +54,7 @@ public class OfflineActivityTest extends AppTestBase {
         startedFrom(offline, MainActivity.class);
     }
 
-    // K5: the offline notice's cancel logs out: the login is cleared and the login screen opens
+    // The offline notice's cancel logs out: the login is cleared and the login screen opens
     @Test
     public void offlineLogsOut() {
         OfflineActivity offline = pushedOffline();

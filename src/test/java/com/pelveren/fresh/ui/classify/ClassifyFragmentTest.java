@@ -71,7 +71,7 @@ public class ClassifyFragmentTest extends AppTestBase {
         return goods;
     }
 
-    // G1: the classify tab shows the main types and the first one's sub types with an "all" cell; another type, a cell, the search box
+    // The classify tab shows the main types and the first one's sub types with an "all" cell; another type, a cell, the search box
     @Test
     public void categoryTreeOpensCategoryGoodsAndSearch() {
         logIn(PLAIN);
@@ -94,7 +94,7 @@ public class ClassifyFragmentTest extends AppTestBase {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // G2 + E1: the "all" cell lists the type's goods; sorted by price; refreshed; a goods tap and an add to cart
+    // The "all" cell lists the type's goods; sorted by price; refreshed; a goods tap and an add to cart
     @Test
     public void categoryGoodsSortOpenAndAddToCart() {
         logIn(VIP);
@@ -121,7 +121,7 @@ public class ClassifyFragmentTest extends AppTestBase {
         assertTrue(api("api/shopcart"), api("api/shopcart").contains("\"goods_num\":2.0"));
     }
 
-    // G2 rule: each sort sends its sort and order; a second tap on sales or price turns the order
+    // Rule: each sort sends its sort and order; a second tap on sales or price turns the order
     @Test
     public void sortParameters() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyGoodsActivity.class)

@@ -46,7 +46,7 @@ public class HomeFragmentTest extends IndexTestBase {
         cells.performItemClick(cells.getAdapter().getView(position, null, cells), position, position);
     }
 
-    // B1: the sections fill from the stand-in's data for the current city, a refresh reloads, a goods tap opens its detail
+    // The sections fill from the stand-in's data for the current city, a refresh reloads, a goods tap opens its detail
     @Test
     public void homeFeedShowsTheCitysGoodsAndOpensThem() {
         MainActivity main = launchHome();
@@ -98,7 +98,7 @@ public class HomeFragmentTest extends IndexTestBase {
         assertEquals(null, next == null ? null : next.getComponent().getClassName());
     }
 
-    // B2: a banner link with an address opens the web page, a goods id opens the goods
+    // A banner link with an address opens the web page, a goods id opens the goods
     @Test
     public void bannerOpensItsLinkOrItsGoods() {
         MainActivity main = launchHome();
@@ -112,8 +112,8 @@ public class HomeFragmentTest extends IndexTestBase {
         assertEquals(server.baseUrl() + "goods_protocol.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    // B4: the rolling strip opens the notice list, an item its content
-    // B6: the home tab's message icon leads to the messages (P2, P3)
+    // The rolling strip opens the notice list, an item its content
+    // The home tab's message icon leads to the messages
     @Test
     public void messageIconOpensMessages() {
         MainActivity main = launchHome();
@@ -136,7 +136,7 @@ public class HomeFragmentTest extends IndexTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("营业执照"));
     }
 
-    // B5: the city menu sets the city; home, themed list and search then ask for that city's goods
+    // The city menu sets the city; home, themed list and search then ask for that city's goods
     @Test
     public void chosenCityReachesHomeListAndSearch() {
         MainActivity main = launchHome();
@@ -162,7 +162,7 @@ public class HomeFragmentTest extends IndexTestBase {
         started(search, SearchEnterActivity.class);
     }
 
-    // B5: a located city that the city_effective list accepts becomes the current city
+    // A located city that the city_effective list accepts becomes the current city
     @Test
     public void locatedCityBecomesCurrent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -174,7 +174,7 @@ public class HomeFragmentTest extends IndexTestBase {
         assertEquals("海口市", PrefsUtils.getString2(main, "location_city"));
     }
 
-    // B5 rule: a located city outside the city_effective list puts back the default city
+    // Rule: a located city outside the city_effective list puts back the default city
     @Test
     public void locatedCityOutsideTheListFallsBackToTheDefault() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -64,7 +64,7 @@ public class MineTabTest extends AppTestBase {
         c.getInputStream().close();
     }
 
-    // L1: the mine tab shows the nickname, the member level and the order badges
+    // The mine tab shows the nickname, the member level and the order badges
     @Test
     public void dashboardShowsUserLevelAndBadges() throws Exception {
         logIn(VIP);
@@ -81,7 +81,7 @@ public class MineTabTest extends AppTestBase {
         idleUntil("account", () -> VIP.equals(AppGlobals.account));
     }
 
-    // L1: each row opens its screen for a logged-in user
+    // Each row opens its screen for a logged-in user
     @Test
     public void rowsOpenTheirScreens() {
         logIn(PLAIN);
@@ -106,7 +106,7 @@ public class MineTabTest extends AppTestBase {
         assertNull(clicked(main, R.id.ll_points));
     }
 
-    // L1: logged out, the rows send to login first; only 待评价 opens without it
+    // Logged out, the rows send to login first; only 待评价 opens without it
     @Test
     public void loggedOutRowsAskForLogin() {
         MainActivity main = mineTab();

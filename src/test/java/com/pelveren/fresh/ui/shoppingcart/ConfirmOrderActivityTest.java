@@ -30,7 +30,7 @@ import java.time.Duration;
 
 public class ConfirmOrderActivityTest extends CartTestBase {
 
-    // I1: address picked, a shop's several goods listed, pay later: the order is placed and its detail opens
+    // Address picked, a shop's several goods listed, pay later: the order is placed and its detail opens
     @Test
     public void payLaterPlacesTheOrderAndOpensItsDetail() {
         ConfirmOrderActivity confirm = checkOut(1, 3, 6);
@@ -59,7 +59,7 @@ public class ConfirmOrderActivityTest extends CartTestBase {
         assertEquals(2, server.orderStatus(ordernum));
     }
 
-    // I1: goods of several shops become several orders, which open the order list
+    // Goods of several shops become several orders, which open the order list
     @Test
     public void severalShopsOpenTheOrderList() {
         ConfirmOrderActivity confirm = checkOut(2, 3, 5);
@@ -70,7 +70,7 @@ public class ConfirmOrderActivityTest extends CartTestBase {
         assertEquals(0, nextStarted(confirm, OrderActivity.class).getIntExtra("index", -1));
     }
 
-    // I1, the role check: a VIP who lost the role since checkout is told so and sent back, no pay types shown
+    // The role check: a VIP who lost the role since checkout is told so and sent back, no pay types shown
     @Test
     public void aChangedRoleStopsTheOrder() {
         ConfirmOrderActivity confirm = checkOut(1, 1);

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class PayMethodActivityTest extends CartTestBase {
 
-    // I2 Alipay: the stand-in answers unpaid, at order time and again from the pay screen; the order stays unpaid
+    // Alipay: the stand-in answers unpaid, at order time and again from the pay screen; the order stays unpaid
     @Test
     public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
         ConfirmOrderActivity confirm = checkOut(1, 1);
@@ -40,7 +40,7 @@ public class PayMethodActivityTest extends CartTestBase {
         assertEquals(1, server.orderStatus(ordernum));
     }
 
-    // I2 WeChat: the real SDK finds no WeChat app, and the app says WeChat pay isn't supported
+    // WeChat: the real SDK finds no WeChat app, and the app says WeChat pay isn't supported
     @Test
     public void wechatPayFindsNoWeChatApp() {
         ConfirmOrderActivity confirm = checkOut(1, 2);
@@ -54,14 +54,14 @@ public class PayMethodActivityTest extends CartTestBase {
         assertEquals(1, server.orderStatus(ordernum(pay)));
     }
 
-    // I2 paid (only through the test's own call): the result page opens over the home tab
+    // paid (only through the test's own call): the result page opens over the home tab
     @Test
     public void paidAlipayOpensTheResultOverMain() {
         Intent result = paidWithAlipay();
         assertEquals("aliPay", result.getStringExtra("type"));
     }
 
-    // I3: the result shows consignee and address; "view order" opens the order, back returns to the home tab
+    // The result shows consignee and address; "view order" opens the order, back returns to the home tab
     @Test
     public void resultShowsTheConsigneeAndLeadsOn() {
         Intent result = paidWithAlipay();

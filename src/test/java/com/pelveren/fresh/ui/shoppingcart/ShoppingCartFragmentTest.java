@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class ShoppingCartFragmentTest extends CartTestBase {
 
-    // H1: quantities change by the steps and by the number dialog, and "done" saves them
+    // Quantities change by the steps and by the number dialog, and "done" saves them
     @Test
     public void editedQuantitiesAreSavedOnDone() {
         logIn(VIP);
@@ -48,7 +48,7 @@ public class ShoppingCartFragmentTest extends CartTestBase {
         assertEquals(3.0, cart(again).getChild(1, 0).getGoods_num(), 0);
     }
 
-    // H1: delete after the confirm dialog, and move to favourites; each leaves the cart
+    // Delete after the confirm dialog, and move to favourites; each leaves the cart
     @Test
     public void deleteAndMoveToFavouritesLeaveTheCart() {
         logIn(VIP);
@@ -76,7 +76,7 @@ public class ShoppingCartFragmentTest extends CartTestBase {
         assertEquals(6, cart(again).getChild(0, 0).getGoods_id());
     }
 
-    // H1: the empty state, its reload, pull to refresh, shop header to the store, picture to the goods page
+    // The empty state, its reload, pull to refresh, shop header to the store, picture to the goods page
     @Test
     public void emptyCartReloadsAndLeadsToStoreAndGoods() {
         logIn(PLAIN);
@@ -99,7 +99,7 @@ public class ShoppingCartFragmentTest extends CartTestBase {
         assertEquals(1, nextStarted(main, GoodsDetailActivity.class).getIntExtra("goodsId", 0));
     }
 
-    // H2: a VIP's checked goods open the order confirmation with the VIP sum
+    // A VIP's checked goods open the order confirmation with the VIP sum
     @Test
     @SuppressWarnings("unchecked")
     public void vipCheckoutOpensConfirmOrder() {
@@ -111,7 +111,7 @@ public class ShoppingCartFragmentTest extends CartTestBase {
         assertEquals("￥16.4", text(confirm, R.id.tv_sale_price));
     }
 
-    // H2 and the totals rule: others pay market prices and get the VIP hint instead of checkout
+    // The totals rule: others pay market prices and get the VIP hint instead of checkout
     @Test
     public void othersSeeMarketPricesAndCannotCheckOut() {
         logIn(PLAIN);

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
-/** U1 and U2: the update check, download and install, and the package broadcasts' clean-up. */
+/** The update check, download and install, and the package broadcasts' clean-up. */
 public class AppUpdateTest extends AppTestBase {
 
     private static UpdateDialogFragment dialog(MainActivity main) {
@@ -59,7 +59,7 @@ public class AppUpdateTest extends AppTestBase {
         }
     }
 
-    // U1: a newer served version shows the dialog; "now" downloads it with progress and hands it to the installer
+    // A newer served version shows the dialog; "now" downloads it with progress and hands it to the installer
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         server.setLatestVersion(2, "1.1");
@@ -91,7 +91,7 @@ public class AppUpdateTest extends AppTestBase {
         }
     }
 
-    // U1: a served version equal to the app's shows nothing
+    // A served version equal to the app's shows nothing
     @Test
     public void equalVersionShowsNothing() {
         server.setLatestVersion(1, "1.0");
@@ -102,7 +102,7 @@ public class AppUpdateTest extends AppTestBase {
         assertNull(dialog(main));
     }
 
-    // U2: a package broadcast deletes the old downloads and nothing else; the update action starts the download service
+    // A package broadcast deletes the old downloads and nothing else; the update action starts the download service
     @Test
     public void packageBroadcastsCleanUpAndUpdateActionStartsTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

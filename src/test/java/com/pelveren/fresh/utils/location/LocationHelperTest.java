@@ -16,10 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** W1: the app's LocationHelper with the Baidu stand-in, started and stopped by the home page. */
+/** The app's LocationHelper with the Baidu stand-in, started and stopped by the home page. */
 public class LocationHelperTest extends AppTestBase {
 
-    // W1: with the location permission the home page starts the helper; the located city reaches its listener,
+    // With the location permission the home page starts the helper; the located city reaches its listener,
     // which takes it and stops the helper: later fixes no longer arrive
     @Test
     public void locatedCityReachesHomeAndLocationStops() {

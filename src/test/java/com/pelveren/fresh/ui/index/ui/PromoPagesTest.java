@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class PromoPagesTest extends IndexTestBase {
 
-    // Z2: the daily-price page shows the goods it is handed and opens them
+    // The daily-price page shows the goods it is handed and opens them
     @Test
     public void everydayPriceShowsItsGoods() {
         ArrayList<HomeBean.DataBean.GoodsBean> goods = new ArrayList<>();
@@ -40,7 +40,7 @@ public class PromoPagesTest extends IndexTestBase {
         assertEquals(2, started(page, GoodsDetailActivity.class).getIntExtra("goodsId", 0));
     }
 
-    // Z2: the farm-taste page loads the current city's farm goods; the limited-time page shows its five sessions
+    // The farm-taste page loads the current city's farm goods; the limited-time page shows its five sessions
     @Test
     public void farmTasteAndLimitedSaleShowTheirGoods() {
         FamilyTasteActivity taste = Robolectric.buildActivity(FamilyTasteActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class ChooseCityActivityTest extends IndexTestBase {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
     }
 
-    // T1: letter index, search, and the picks (searched, recent, hot) set the current city
+    // Letter index, search, and the picks (searched, recent, hot) set the current city
     @Test
     public void pickingACitySetsTheCurrentCity() {
         ChooseCityActivity chooser = open();
@@ -70,7 +70,7 @@ public class ChooseCityActivityTest extends IndexTestBase {
         assertEquals("广州", headerGrid(open(), 1).getAdapter().getItem(0));
     }
 
-    // T1: the located city shows in the first row and is taken as the current city
+    // The located city shows in the first row and is taken as the current city
     @Test
     public void locatedCityIsOffered() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -111,7 +111,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         }
     }
 
-    // D1 + E1: a home goods tap shows the goods; favourite on and off; add 0.9 to the cart, the badge follows
+    // A home goods tap shows the goods; favourite on and off; add 0.9 to the cart, the badge follows
     @Test
     public void homeGoodsTapShowsGoodsFavouritesAndAddsToCart() {
         logIn(VIP);
@@ -137,7 +137,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_shoppingCart_num).getVisibility());
     }
 
-    // D1: the store, cart and contact buttons lead to the store, the cart tab and the chat
+    // The store, cart and contact buttons lead to the store, the cart tab and the chat
     @Test
     public void goodsButtonsOpenStoreCartAndChat() {
         logIn(PLAIN);
@@ -155,7 +155,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // D2: the comments page shows the level tabs' counts, a level after a pull, and pages on
+    // The comments page shows the level tabs' counts, a level after a pull, and pages on
     @Test
     public void commentsByLevelAndPaged() {
         logIn(PLAIN);
@@ -183,7 +183,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertEquals(11, rows(manyList));
     }
 
-    // D3: the description page renders the goods' HTML against the backend's address
+    // The description page renders the goods' HTML against the backend's address
     @Test
     public void descriptionShowsGoodsHtml() {
         logIn(PLAIN);
@@ -196,7 +196,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("果肉细腻，香甜多汁"));
     }
 
-    // D1 rules: no login sends to login; sold out and a closed shop block adding
+    // Rules: no login sends to login; sold out and a closed shop block adding
     @Test
     public void addingIsBlockedWithoutLoginSoldOutOrClosed() {
         GoodsDetailActivity anon = open(1);
@@ -218,7 +218,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertTrue(!api("api/shopcart").contains("麒麟西瓜") && !api("api/shopcart").contains("深海石斑鱼"));
     }
 
-    // E1 rules: steps of 1, then 0.1 below 1 down to 0.1; typed amounts are held to the stock
+    // Rules: steps of 1, then 0.1 below 1 down to 0.1; typed amounts are held to the stock
     @Test
     public void quantityStepsAndStockLimit() {
         logIn(VIP);

@@ -38,7 +38,7 @@ public class SearchActivityTest extends IndexTestBase {
         return (List<SearchResult.SearchBean>) intent.getSerializableExtra("data");
     }
 
-    // C1: hot words, suggestions while typing, a search with results opens them and is kept in the history
+    // Hot words, suggestions while typing, a search with results opens them and is kept in the history
     @Test
     public void searchFromHomeOpensResultsAndKeepsHistory() {
         MainActivity main = launchHome();
@@ -71,7 +71,7 @@ public class SearchActivityTest extends IndexTestBase {
         assertTrue(new SearchHistoryDao(again).getHistory().isEmpty());
     }
 
-    // C2: results toggle grid and list, open the goods and add to the cart
+    // Results toggle grid and list, open the goods and add to the cart
     @Test
     public void resultsToggleOpenGoodsAndAddToCart() throws Exception {
         logIn(VIP);
@@ -95,7 +95,7 @@ public class SearchActivityTest extends IndexTestBase {
         assertEquals(1, cartCount());
     }
 
-    // C1 rule: a store's search finds only that store's goods
+    // Rule: a store's search finds only that store's goods
     @Test
     public void storeSearchIsScopedToTheStore() {
         SearchActivity search = open("2");
@@ -107,7 +107,7 @@ public class SearchActivityTest extends IndexTestBase {
         for (SearchResult.SearchBean goods : found) assertEquals(2, goods.getShop_id());
     }
 
-    // C1 rule: the history keeps the 20 latest words
+    // Rule: the history keeps the 20 latest words
     @Test
     public void historyKeepsTwentyWords() {
         SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());

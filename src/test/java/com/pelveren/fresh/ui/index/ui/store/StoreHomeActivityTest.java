@@ -59,7 +59,7 @@ public class StoreHomeActivityTest extends AppTestBase {
         return ((TextView) item.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    // F1 + E1: the goods page's store button shows the store, its three goods pages, adds to the cart, searches the store
+    // The goods page's store button shows the store, its three goods pages, adds to the cart, searches the store
     @Test
     public void storeHomeShowsStoreAndGoods() {
         logIn(VIP);
@@ -96,7 +96,7 @@ public class StoreHomeActivityTest extends AppTestBase {
         assertEquals("1", search.getStringExtra("data"));
     }
 
-    // F2: a logged-in user follows the store and unfollows it
+    // A logged-in user follows the store and unfollows it
     @Test
     public void followAndUnfollow() {
         logIn(PLAIN);
@@ -111,7 +111,7 @@ public class StoreHomeActivityTest extends AppTestBase {
         assertTrue(!api("api/store/attentionlist?pageNum=1").contains("鲜果自营店"));
     }
 
-    // F2 rule: following needs a login; a closed shop's goods can't be added from its grid
+    // Rule: following needs a login; a closed shop's goods can't be added from its grid
     @Test
     public void followNeedsLoginAndClosedShopBlocksAdding() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("data", "3");

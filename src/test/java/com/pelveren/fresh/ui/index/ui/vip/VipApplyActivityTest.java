@@ -84,7 +84,7 @@ public class VipApplyActivityTest extends AppTestBase {
         idleUntil("the upload", () -> uploaded.get() != null);
     }
 
-    // R1: a user who is not a VIP agrees to the protocol, fills the form, takes the ID front with the
+    // A user who is not a VIP agrees to the protocol, fills the form, takes the ID front with the
     // camera (granting the permissions), picks the other pictures from the album, and sends it
     @Test
     public void nonVipAgreesAndApplies() throws Exception {
@@ -122,7 +122,7 @@ public class VipApplyActivityTest extends AppTestBase {
         assertTrue(apply.isFinishing());
     }
 
-    // R1: the form is checked field by field before anything is sent; the e-mail address is optional
+    // The form is checked field by field before anything is sent; the e-mail address is optional
     @Test
     public void formChecks() {
         logIn(PLAIN);
@@ -144,7 +144,7 @@ public class VipApplyActivityTest extends AppTestBase {
         assertEquals("请上传身份证正面照", shownToast());
     }
 
-    // R1: a VIP is told so by the shortcut, and the form closes itself for a VIP
+    // A VIP is told so by the shortcut, and the form closes itself for a VIP
     @Test
     public void vipIsToldSo() {
         MainActivity main = tapVipShortcut(VIP);

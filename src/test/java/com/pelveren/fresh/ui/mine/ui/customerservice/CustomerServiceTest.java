@@ -34,7 +34,7 @@ public class CustomerServiceTest extends AppTestBase {
         runStartedService();
     }
 
-    // P4: subject and content become a ticket of the user (registering them with the chat), thanks are shown and the screen closes
+    // Subject and content become a ticket of the user (registering them with the chat), thanks are shown and the screen closes
     @Test
     public void feedbackBecomesATicket() {
         logIn(PLAIN);
@@ -74,7 +74,7 @@ public class CustomerServiceTest extends AppTestBase {
         assertTrue(tickets[0], tickets[0].contains("\"phone\":\"" + PLAIN + "\""));
     }
 
-    // P5: the hub (nothing starts it) copies the hotline on a long press, dials it once the phone permission is
+    // The hub (nothing starts it) copies the hotline on a long press, dials it once the phone permission is
     // granted, and opens the feedback
     @Test
     public void hubCopiesDialsAndOpensFeedback() {

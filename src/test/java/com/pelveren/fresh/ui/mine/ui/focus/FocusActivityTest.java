@@ -98,7 +98,7 @@ public class FocusActivityTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // O1: favourites in a grid, then a list; the category popup filters; in edit mode a goods is
+    // Favourites in a grid, then a list; the category popup filters; in edit mode a goods is
     // unfavourited after the confirm dialog; add to cart and a tap to the goods detail
     @Test
     public void favouriteGoodsFilterUnfavouriteAndAddToCart() {
@@ -138,7 +138,7 @@ public class FocusActivityTest extends AppTestBase {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
-    // O2: the search row opens the search in the favourites; the matches show in a grid, a tap goes
+    // The search row opens the search in the favourites; the matches show in a grid, a tap goes
     // to the goods detail and the cart button adds it
     @Test
     public void searchInFavourites() {
@@ -164,7 +164,7 @@ public class FocusActivityTest extends AppTestBase {
         assertEquals(0, results.getAdapter().getItemCount());
     }
 
-    // O3: the followed stores tab lists them; a tap opens the store, unfollowing removes the row
+    // The followed stores tab lists them; a tap opens the store, unfollowing removes the row
     @Test
     public void followedStores() {
         FocusActivity focus = openFavourites(VIP);

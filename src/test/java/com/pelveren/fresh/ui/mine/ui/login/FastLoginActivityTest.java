@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FastLoginActivityTest extends AppTestBase {
 
-    // K4: code login, run from its intent (nothing in the app starts it): a wrong code is refused, the texted one logs in
+    // Code login, run from its intent (nothing in the app starts it): a wrong code is refused, the texted one logs in
     @Test
     public void codeLoginOpensMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoginActivity.class);

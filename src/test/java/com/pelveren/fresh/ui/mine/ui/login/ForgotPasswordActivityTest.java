@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ForgotPasswordActivityTest extends AppTestBase {
 
-    // K3: forgotten password from the login screen: the SMS code logs in, a new password is set and the next login takes it
+    // Forgotten password from the login screen: the SMS code logs in, a new password is set and the next login takes it
     @Test
     public void resetPasswordWithCode() {
         String newPassword = "654321";

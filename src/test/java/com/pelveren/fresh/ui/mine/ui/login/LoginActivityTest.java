@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 public class LoginActivityTest extends AppTestBase {
 
-    // K1: the launcher with nobody logged in lands on login; phone and password log in, the session is saved and the main screen opens
+    // The launcher with nobody logged in lands on login; phone and password log in, the session is saved and the main screen opens
     @Test
     public void passwordLoginOpensMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class LoginActivityTest extends AppTestBase {
         startedFrom(login, MainActivity.class);
     }
 
-    // K1: an empty field or a number that is no phone number is refused before sending; a wrong password shows the server's info
+    // An empty field or a number that is no phone number is refused before sending; a wrong password shows the server's info
     @Test
     public void badInputIsRefusedAndWrongPasswordShowsInfo() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
-    // K6 (and K7's restore): the saved login is restored when the app starts; Mine tab, settings, exit ends the
+    // the saved login is restored when the app starts; Mine tab, settings, exit ends the
     // server session, clears the login and opens the login screen
     @Test
     public void logoutFromSettings() throws Exception {
@@ -90,7 +90,7 @@ public class LoginActivityTest extends AppTestBase {
         startedFrom(setting, LoginActivity.class);
     }
 
-    // K7: the server's 100010 for a restored login clears the login and opens a login screen that stays
+    // The server's 100010 for a restored login clears the login and opens a login screen that stays
     @Test
     public void expiredSessionSendsToLogin() throws Exception {
         logIn(PLAIN);
@@ -110,7 +110,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(TextUtils.isEmpty(AppGlobals.token));
     }
 
-    // K7's rule: only status 100010 together with an info ends the session; other answers keep it
+    // The rule: only status 100010 together with an info ends the session; other answers keep it
     @Test
     public void onlyStatus100010WithInfoEndsTheSession() {
         logIn(PLAIN);

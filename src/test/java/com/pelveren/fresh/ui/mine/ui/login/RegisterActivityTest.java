@@ -22,7 +22,7 @@ import java.time.Duration;
 
 public class RegisterActivityTest extends AppTestBase {
 
-    // K2: from the login screen's link: the protocol page, an SMS code with its 60 s countdown, then the account registers and logs in
+    // From the login screen's link: the protocol page, an SMS code with its 60 s countdown, then the account registers and logs in
     @Test
     public void registerFromLoginLink() {
         String phone = "13900000003";
@@ -53,7 +53,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(phone, AppGlobals.loginBean.getAccount());
     }
 
-    // K2: the phone, code and password (6-18) checks run in order and refuse before sending; the server's info shows for a wrong code
+    // The phone, code and password (6-18) checks run in order and refuse before sending; the server's info shows for a wrong code
     @Test
     public void registerChecks() {
         String phone = "13900000004";

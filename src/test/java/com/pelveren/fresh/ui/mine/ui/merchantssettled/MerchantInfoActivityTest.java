@@ -89,7 +89,7 @@ public class MerchantInfoActivityTest extends AppTestBase {
         return new JSONObject(answer.get()).getJSONArray("entities");
     }
 
-    // Q1: from the mine tab, the form filled and two pictures picked from the album; the pictures are
+    // From the mine tab, the form filled and two pictures picked from the album; the pictures are
     // uploaded and the application is left as a ticket with them attached
     @Test
     public void applicationIsLeftAsTicket() throws Exception {
@@ -118,7 +118,7 @@ public class MerchantInfoActivityTest extends AppTestBase {
         assertTrue(attachments.getJSONObject(0).getString("url").startsWith(server.baseUrl()));
     }
 
-    // Q1: the checks before anything is sent, and at most six pictures
+    // The checks before anything is sent, and at most six pictures
     @Test
     public void formChecksAndPictureLimit() {
         MerchantInfoActivity merchant = openFromMineTab();
@@ -144,7 +144,7 @@ public class MerchantInfoActivityTest extends AppTestBase {
         assertEquals(View.GONE, merchant.findViewById(R.id.iv_getpic_evaluateac).getVisibility());
     }
 
-    // Q2: the detailed form (nothing starts it) checks its fields in order; its pictures have no way in
+    // The detailed form (nothing starts it) checks its fields in order; its pictures have no way in
     @Test
     public void detailedFormChecks() {
         MerchantsSettledActivity form = Robolectric.buildActivity(MerchantsSettledActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class MessageActivityTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // P2: the conversation shows its unread count and last message; a tap opens its chat, the row's menu deletes it
+    // The conversation shows its unread count and last message; a tap opens its chat, the row's menu deletes it
     @Test
     public void conversationsListUnreadAndOpenOrDelete() {
         logIn(VIP);
@@ -97,7 +97,7 @@ public class MessageActivityTest extends AppTestBase {
         assertTrue(ChatClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 
-    // P3: the second tab lists the user's leave messages, newest first (logging in to the chat), a tap shows one
+    // The second tab lists the user's leave messages, newest first (logging in to the chat), a tap shows one
     @Test
     public void ticketsListedAndOpen() {
         ChatClient chat = ChatClient.getInstance();

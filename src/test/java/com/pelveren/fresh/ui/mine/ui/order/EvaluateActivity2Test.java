@@ -73,7 +73,7 @@ public class EvaluateActivity2Test extends OrderJobsBase {
         return Integer.parseInt(count[0].replaceAll("\\D", ""));
     }
 
-    // J8: a received order is evaluated from the "to evaluate" list: text and level per goods, a gallery picture
+    // A received order is evaluated from the "to evaluate" list: text and level per goods, a gallery picture
     // and a camera picture; the goods' reviews then show it
     @Test
     public void evaluateWithPictures() throws IOException {

@@ -37,7 +37,7 @@ public class ModifyOrderActivityTest extends OrderJobsBase {
         return goods.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // J7: one kg of mangoes fewer and the pineapple removed: the refund (9.90 + 6.50) leaves 9.90 to pay
+    // One kg of mangoes fewer and the pineapple removed: the refund (9.90 + 6.50) leaves 9.90 to pay
     @Test
     public void lowerAndRemoveGoods() {
         ModifyOrderActivity modify = openModify();
@@ -56,7 +56,7 @@ public class ModifyOrderActivityTest extends OrderJobsBase {
         assertEquals("￥9.9", ((TextView) row.findViewById(R.id.order_prices)).getText().toString());
     }
 
-    // J7 rules: nothing lowered sends nothing; "other reason" needs a written reason
+    // Rules: nothing lowered sends nothing; "other reason" needs a written reason
     @Test
     public void unchangedOrUnexplainedIsRefused() {
         ModifyOrderActivity modify = openModify();

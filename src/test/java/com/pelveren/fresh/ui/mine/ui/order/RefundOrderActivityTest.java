@@ -24,7 +24,7 @@ public class RefundOrderActivityTest extends OrderJobsBase {
         return startedFrom(detail, RefundOrderActivity.class);
     }
 
-    // J6: a paid order's refund: reason from the list, a note, submit; the order then shows "refund pending"
+    // A paid order's refund: reason from the list, a note, submit; the order then shows "refund pending"
     @Test
     public void refundThenAfterSaleStatus() {
         String num = placeOrder(WECHAT);
@@ -43,7 +43,7 @@ public class RefundOrderActivityTest extends OrderJobsBase {
         assertEquals("退款申请中", ((TextView) row.findViewById(R.id.tv_order_remind)).getText().toString());
     }
 
-    // J6 rules: no reason, no request; the note is cut at 280 bytes (a Chinese character counts 2) and counted
+    // Rules: no reason, no request; the note is cut at 280 bytes (a Chinese character counts 2) and counted
     @Test
     public void reasonRequiredAndNoteLimited() {
         String num = placeOrder(WECHAT);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Screens nothing in the app starts (N1 points, Z1 mall, the splash, ChangePhone, the older evaluate screen), run from their intents. */
+/** Screens nothing in the app starts (points, mall, the splash, ChangePhone, the older evaluate screen), run from their intents. */
 public class UnstartedScreensTest extends AppTestBase {
 
     private static String text(View view, int id) {
@@ -56,7 +56,7 @@ public class UnstartedScreensTest extends AppTestBase {
         return all.toString();
     }
 
-    // N1: my points lists its rows under the header; exchange opens the points mall with its two tabs filled
+    // My points lists its rows under the header; exchange opens the points mall with its two tabs filled
     @Test
     public void pointsAndExchange() {
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class UnstartedScreensTest extends AppTestBase {
         assertTrue(points.isFinishing());
     }
 
-    // Z1, the splash and ChangePhone: the mall lists its ten rows under the header; the other two show their layouts
+    // The mall, the splash and ChangePhone: the mall lists its ten rows under the header; the other two show their layouts
     @Test
     public void mallSplashAndChangePhone() {
         ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();

@@ -15,7 +15,7 @@ public class BindPhoneActivityTest extends AppTestBase {
 
     private static final String NEW_PHONE = "13900000009";
 
-    // L5: a new phone number is bound with the code sent to it; the account then logs in with it
+    // A new phone number is bound with the code sent to it; the account then logs in with it
     @Test
     public void bindPhoneWithItsCode() {
         SafeActivity safe = SafeActivityTest.safe(PLAIN);
@@ -32,7 +32,7 @@ public class BindPhoneActivityTest extends AppTestBase {
         assertEquals("李普通", AppGlobals.loginBean.getNickname());
     }
 
-    // L5: a wrong code shows the backend's answer and binds nothing
+    // A wrong code shows the backend's answer and binds nothing
     @Test
     public void wrongCodeBindsNothing() {
         SafeActivityTest.safe(VIP);

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class BindSocialActivityTest {
 
-    // L9: the social binding page shows, and its back arrow closes it
+    // The social binding page shows, and its back arrow closes it
     @Test
     public void backArrowClosesThePage() {
         try (ActivityController<BindSocialActivity> controller =

@@ -31,7 +31,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
         click(login, R.id.btn_login);
     }
 
-    // L8: the password is changed with the old one; login then opens and takes only the new one
+    // The password is changed with the old one; login then opens and takes only the new one
     @Test
     public void changedPasswordLogsInAgain() {
         SafeActivity safe = SafeActivityTest.safe(VIP);
@@ -49,7 +49,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
         assertEquals("张会员", AppGlobals.loginBean.getNickname());
     }
 
-    // L8: a mismatched confirmation is caught on the screen, a wrong old password by the backend
+    // A mismatched confirmation is caught on the screen, a wrong old password by the backend
     @Test
     public void mismatchOrWrongOldPasswordChangesNothing() {
         SafeActivity safe = SafeActivityTest.safe(PLAIN);

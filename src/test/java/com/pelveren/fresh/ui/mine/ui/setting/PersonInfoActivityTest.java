@@ -73,7 +73,7 @@ public class PersonInfoActivityTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // L3: name, age, sex and signature are saved by the backend and shown on the profile
+    // Name, age, sex and signature are saved by the backend and shown on the profile
     @Test
     public void editsAreSavedAndShown() {
         ActivityController<PersonInfoActivity> controller = profile(PLAIN);
@@ -114,7 +114,7 @@ public class PersonInfoActivityTest extends AppTestBase {
         assertEquals("只买当季的水果", AppGlobals.loginBean.getPersonality());
     }
 
-    // L3: a signature over 32 characters is refused on the screen and never sent
+    // A signature over 32 characters is refused on the screen and never sent
     @Test
     public void signatureOver32IsNotSent() {
         logIn(VIP);
@@ -129,7 +129,7 @@ public class PersonInfoActivityTest extends AppTestBase {
         assertEquals("爱吃热带水果", AppGlobals.loginBean.getPersonality());
     }
 
-    // L3: a picture picked through TakePhoto is uploaded as the avatar, which the backend then serves
+    // A picture picked through TakePhoto is uploaded as the avatar, which the backend then serves
     @Test
     public void pickedAvatarIsUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -151,7 +151,7 @@ public class PersonInfoActivityTest extends AppTestBase {
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // L3: a camera shot goes through the crop screen before the cropped picture is uploaded
+    // A camera shot goes through the crop screen before the cropped picture is uploaded
     @Test
     public void cameraShotIsCroppedAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

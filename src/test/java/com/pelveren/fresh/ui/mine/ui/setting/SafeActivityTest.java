@@ -50,7 +50,7 @@ public class SafeActivityTest extends AppTestBase {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    // L4: the security page shows the level, phone, email, username and default address; each row opens its screen
+    // The security page shows the level, phone, email, username and default address; each row opens its screen
     @Test
     public void overviewAndRows() {
         SafeActivity safe = safe(VIP);
@@ -72,7 +72,7 @@ public class SafeActivityTest extends AppTestBase {
         assertNull(shadowOf(safe).getNextStartedActivity());
     }
 
-    // L6: an e-mail address is bound with the code sent to it and shown back; a malformed one gets no code
+    // An e-mail address is bound with the code sent to it and shown back; a malformed one gets no code
     @Test
     public void bindEmailWithItsCode() {
         SafeActivity safe = safe(PLAIN);
@@ -97,7 +97,7 @@ public class SafeActivityTest extends AppTestBase {
         assertEquals("li@shop.example", text(safe(PLAIN), R.id.tv_emails));
     }
 
-    // L7: the username is set once, shown back, and the row refuses a second one
+    // The username is set once, shown back, and the row refuses a second one
     @Test
     public void usernameIsSetOnce() {
         SafeActivity safe = safe(PLAIN);

@@ -35,7 +35,7 @@ public class SettingActivityTest extends AppTestBase {
         return shadowOf(settings).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // L2: the settings rows open the profile, security and general screens; the arrow closes it
+    // The settings rows open the profile, security and general screens; the arrow closes it
     @Test
     public void rowsOpenTheirScreens() {
         SettingActivity settings = settings();
@@ -46,7 +46,7 @@ public class SettingActivityTest extends AppTestBase {
         assertTrue(settings.isFinishing());
     }
 
-    // L11: the general screen shows the image cache's size and clears it; the switch flips
+    // The general screen shows the image cache's size and clears it; the switch flips
     @Test
     public void imageCacheIsMeasuredAndCleared() throws Exception {
         SettingActivity settings = settings();

@@ -91,7 +91,7 @@ public class ShippingAddressActivityTest extends AppTestBase {
         c.getInputStream().close();
     }
 
-    // L10: a new address is added through the form and the area picker, then edited
+    // A new address is added through the form and the area picker, then edited
     @Test
     public void addThenEdit() {
         ActivityController<ShippingAddressActivity> c = addresses(PLAIN);
@@ -122,7 +122,7 @@ public class ShippingAddressActivityTest extends AppTestBase {
         assertTrue(((CheckBox) row(page, 0, R.id.cb)).isChecked());
     }
 
-    // L10: another address becomes the default, and one is deleted after the confirmation
+    // Another address becomes the default, and one is deleted after the confirmation
     @Test
     public void setDefaultAndDelete() throws Exception {
         logIn(VIP);
@@ -144,7 +144,7 @@ public class ShippingAddressActivityTest extends AppTestBase {
         idleUntil("deleted", () -> list(page).getAdapter().getItemCount() == n - 1);
     }
 
-    // L10 (pick mode, as the confirm-order screen opens it): a tapped row is handed back
+    // Pick mode, as the confirm-order screen opens it: a tapped row is handed back
     @Test
     public void pickModeReturnsTheTappedAddress() {
         logIn(VIP);
@@ -160,7 +160,7 @@ public class ShippingAddressActivityTest extends AppTestBase {
         assertEquals("张会员", addr.getName());
     }
 
-    // L10: the form's checks (name 2 to 5 characters, mobile number, area, 6-digit postcode) stop the post
+    // The form's checks (name 2 to 5 characters, mobile number, area, 6-digit postcode) stop the post
     @Test
     public void formChecksStopThePost() {
         logIn(PLAIN);

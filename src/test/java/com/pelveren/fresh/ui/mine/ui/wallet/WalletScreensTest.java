@@ -18,7 +18,7 @@ import com.pelveren.fresh.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The wallet screens nothing in the app starts (M1, M2), run from their intents. */
+/** The wallet screens nothing in the app starts , run from their intents. */
 public class WalletScreensTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
@@ -29,7 +29,7 @@ public class WalletScreensTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
 
-    // M1: withdrawal from the wallet: pay way by card, add a card, choose it, the amount, done and back to the main screen
+    // Withdrawal from the wallet: pay way by card, add a card, choose it, the amount, done and back to the main screen
     @Test
     public void withdrawalRunsTheChainToMain() {
         logIn(PLAIN);
@@ -58,7 +58,7 @@ public class WalletScreensTest extends AppTestBase {
         startedFrom(done, MainActivity.class);
     }
 
-    // M1 rules: a top-up keeps the top-up texts; one pay way at a time, and only the card goes on; no token, no rows
+    // Rules: a top-up keeps the top-up texts; one pay way at a time, and only the card goes on; no token, no rows
     @Test
     public void topUpKeepsItsTextsAndOnlyTheCardGoesOn() {
         WalletActivity guest = Robolectric.buildActivity(WalletActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class WalletScreensTest extends AppTestBase {
         assertTrue(money.isFinishing());
     }
 
-    // M2 and the empty GetMoneyActivity: income shows its 15 rows, back closes it; the withdrawal screen opens
+    // Income and the empty GetMoneyActivity: income shows its 15 rows, back closes it; the withdrawal screen opens
     @Test
     public void incomeListAndEmptyWithdrawalScreen() {
         HarvestActivity harvest = Robolectric.buildActivity(HarvestActivity.class).setup().get();
