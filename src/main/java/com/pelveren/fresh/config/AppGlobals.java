@@ -23,8 +23,8 @@ public class AppGlobals {
     public static LoginBeanResult.LoginBean loginBean = null;
     public static String sessionId = null;
     public static String city = "三亚市";
-    public static String selectedCategory;
-    public static String address = null;
+    public static String pushRegistrationId;
+    public static String clientIp = null;
     public static boolean needRefresh = false;
     public static boolean showGuide = false;
     public static String account = null;

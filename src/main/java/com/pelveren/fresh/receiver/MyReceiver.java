@@ -34,9 +34,9 @@ public class MyReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Logger.logDebug("JPush", "[MyReceiver] 接收Registration Id : " + regId);
-                // The registration id goes into AppGlobals.selectedCategory, the same field
+                // The registration id goes into AppGlobals.pushRegistrationId, the same field
                 // StartService fills at startup.
-                AppGlobals.selectedCategory = regId;
+                AppGlobals.pushRegistrationId = regId;
             }
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             if (bundle != null) {

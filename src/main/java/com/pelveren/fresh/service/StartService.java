@@ -70,8 +70,8 @@ public class StartService extends IntentService {
 
         // MyReceiver overwrites this field when the registration broadcast arrives, so this value
         // may be replaced later.
-        AppGlobals.selectedCategory = JPushInterface.getRegistrationID(getApplicationContext());
-        Logger.logError("jpush", "极光ID： " + AppGlobals.selectedCategory);
+        AppGlobals.pushRegistrationId = JPushInterface.getRegistrationID(getApplicationContext());
+        Logger.logError("jpush", "极光ID： " + AppGlobals.pushRegistrationId);
     }
 
     private void initChat() {

@@ -45,14 +45,14 @@ public class OfflineActivity extends FragmentActivity {
 	private void loginAgain() {
 		final String username = PrefsUtils.getString2(this, "username");
 		final String password = PrefsUtils.getString2(this, "password");
-		AppGlobals.selectedCategory = JPushInterface.getRegistrationID(getApplicationContext());
+		AppGlobals.pushRegistrationId = JPushInterface.getRegistrationID(getApplicationContext());
 
 		ToastUtils.getInstance().showLoading(this,null);
 		Map<String, String> params = new HashMap<>();
 		params.put("account", username);
 		params.put("password", password);
-		params.put("registration_id",TextUtils.isEmpty(AppGlobals.selectedCategory) ?
-				JPushInterface.getRegistrationID(this) : AppGlobals.selectedCategory);
+		params.put("registration_id",TextUtils.isEmpty(AppGlobals.pushRegistrationId) ?
+				JPushInterface.getRegistrationID(this) : AppGlobals.pushRegistrationId);
 		params.put("device_type","android");
 		HttpHelper.getInstance().postForm(ApiUrls.baseUrl
 						+ ApiUrls.login, params, OfflineActivity.class.getSimpleName(),

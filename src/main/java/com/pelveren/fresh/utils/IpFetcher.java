@@ -11,7 +11,7 @@ import com.pelveren.fresh.config.AppGlobals;
 
 public class IpFetcher {
     /**
-     * On success, the "ip" field of the JSON reply replaces AppGlobals.address. On a request error
+     * On success, the "ip" field of the JSON reply replaces AppGlobals.clientIp. On a request error
      * the old value stays.
      */
     public static void fetchPublicIp() {
@@ -23,7 +23,7 @@ public class IpFetcher {
                     JSONObject json = new JSONObject(response);
                     // getString throws if "ip" is missing or the reply is not JSON. The previous
                     // address is then kept.
-                    AppGlobals.address = json.getString("ip");
+                    AppGlobals.clientIp = json.getString("ip");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -53,10 +53,10 @@ public class PayManager {
         para.put("amount", BigDecimalUtils.add2(freight, amount));
         // Uses a fixed private address when the public IP has not been fetched yet or the fetch
         // failed.
-        if (TextUtils.isEmpty(AppGlobals.address)) {
+        if (TextUtils.isEmpty(AppGlobals.clientIp)) {
             para.put("client_ip", "192.168.1.1");
         } else {
-            para.put("client_ip", AppGlobals.address);
+            para.put("client_ip", AppGlobals.clientIp);
         }
 
         // Joined as ordernum#nickname#account#num#isPacket, e.g. "N1#nick#acct#2#true". It is sent

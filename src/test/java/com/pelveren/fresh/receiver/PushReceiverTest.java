@@ -59,9 +59,9 @@ public class PushReceiverTest extends AppTestBase {
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(sent.getAction())) registration = sent;
         }
         assertNotNull("JPush did not register", registration);
-        AppGlobals.selectedCategory = null;
+        AppGlobals.pushRegistrationId = null;
         send(registration);
-        assertEquals(JPushInterface.getRegistrationID(app), AppGlobals.selectedCategory);
+        assertEquals(JPushInterface.getRegistrationID(app), AppGlobals.pushRegistrationId);
 
         logIn(PLAIN);
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -52,7 +52,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Before
     public void start() {
-        AppGlobals.selectedCategory = null;
+        AppGlobals.pushRegistrationId = null;
         runStartedService();
     }
 
@@ -62,8 +62,8 @@ public class MainActivityTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(server.baseUrl(), ApiUrls.baseUrl);
         assertNotNull(MainApplication.getInstance().getServiceManager());
-        assertFalse(TextUtils.isEmpty(AppGlobals.selectedCategory));
-        assertEquals(JPushInterface.getRegistrationID(app), AppGlobals.selectedCategory);
+        assertFalse(TextUtils.isEmpty(AppGlobals.pushRegistrationId));
+        assertEquals(JPushInterface.getRegistrationID(app), AppGlobals.pushRegistrationId);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         startedFrom(main, LoginActivity.class);

@@ -167,12 +167,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initView() {
-        AppGlobals.selectedCategory = JPushInterface.getRegistrationID(getApplicationContext());
+        AppGlobals.pushRegistrationId = JPushInterface.getRegistrationID(getApplicationContext());
         ToastUtils.getInstance().showLoading(LoginActivity.this, null);
         Map<String, String> params = new HashMap<>();
         params.put("account", username);
         params.put("password", password);
-        params.put("registration_id", TextUtils.isEmpty(AppGlobals.selectedCategory) ? JPushInterface.getRegistrationID(LoginActivity.this) : AppGlobals.selectedCategory);
+        params.put("registration_id", TextUtils.isEmpty(AppGlobals.pushRegistrationId) ? JPushInterface.getRegistrationID(LoginActivity.this) : AppGlobals.pushRegistrationId);
         params.put("device_type", "android");
         HttpHelper.getInstance().postForm(ApiUrls.baseUrl + ApiUrls.login, params, LoginActivity.class.getSimpleName(), new RequestListener() {
             @Override
