@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Gson helpers. fromJson throws on malformed JSON; fromJson2 returns null instead.
+ * Gson helpers. fromJson throws on malformed JSON; fromJsonOrNull returns null instead.
  */
 public class JsonUtils {
 
@@ -16,7 +16,7 @@ public class JsonUtils {
         return GSON.fromJson(json, clazz);
     }
 
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJsonOrNull(String json, Class<T> clazz) {
         try {
             return GSON.fromJson(json, clazz);
         } catch (RuntimeException e) {

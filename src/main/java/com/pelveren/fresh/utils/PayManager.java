@@ -78,7 +78,7 @@ public class PayManager {
                 // The spinner is dismissed before parsing, so it also closes when the reply is
                 // rejected.
                 ToastUtils.getInstance().dismissLoading();
-                WeChartPayBean bean = JsonUtils.fromJson2(s,WeChartPayBean.class);
+                WeChartPayBean bean = JsonUtils.fromJsonOrNull(s,WeChartPayBean.class);
                 // Any status other than 1 is a failure. The server's info text is shown and WeChat
                 // is not opened.
                 if (bean.getStatus()!=1){
@@ -154,7 +154,7 @@ public class PayManager {
             public void onSuccess(String s) {
                 Logger.logDebug("zhangsan", s);
                 ToastUtils.getInstance().dismissLoading();
-                BaseBean bean = JsonUtils.fromJson2(s, BaseBean.class);
+                BaseBean bean = JsonUtils.fromJsonOrNull(s, BaseBean.class);
                 // Any status other than 1 shows a fixed failure message, not the server's text.
                 if (bean.getStatus() != 1) {
                     ToastUtils.getInstance().showTextRes(context, R.string.toast_aliPay_fail);

@@ -14,8 +14,8 @@ public class PrefsUtils {
 
     public static LoginBeanResult.LoginBean getLoginBean(Context c){
         String loginInfo = getString2(c,"LoginBean");
-        // When nothing has been saved, null is passed to fromJson2.
-        return JsonUtils.fromJson2(loginInfo,LoginBeanResult.LoginBean.class);
+        // When nothing has been saved, null is passed to fromJsonOrNull.
+        return JsonUtils.fromJsonOrNull(loginInfo,LoginBeanResult.LoginBean.class);
     }
 
     public static void clearLoginBean(Context c){

@@ -171,7 +171,7 @@ public class HttpHelper {
      */
     public static boolean checkLoginExpired(String response) {
         // A null parse result counts as not expired.
-        BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJsonOrNull(response, BaseBean.class);
         if (baseBean == null) {
             return false;
         }

@@ -150,7 +150,7 @@ public class ClassifyFragment extends BaseFragment {
                 if (handleResponse(result)) {
                     mainTypes.clear();
                     selectedMainIndex = 0;
-                    MainListResult listResult = JsonUtils.fromJson2(result, MainListResult.class);
+                    MainListResult listResult = JsonUtils.fromJsonOrNull(result, MainListResult.class);
                     for (MainTypeBean item : listResult.getData().getMaintype()) {
                         mainTypes.add(item);
                     }
@@ -245,7 +245,7 @@ public class ClassifyFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (handler != null)
                     handler.sendEmptyMessageDelayed(0, 2000);
-                SubListResult resultBean = JsonUtils.fromJson2(result, SubListResult.class);
+                SubListResult resultBean = JsonUtils.fromJsonOrNull(result, SubListResult.class);
                 if (resultBean.getStatus() == 1) {
                     List<SubTypeBean> data = resultBean.getData();
                     subTypes.clear();

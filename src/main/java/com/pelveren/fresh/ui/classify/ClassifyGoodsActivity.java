@@ -273,7 +273,7 @@ public class ClassifyGoodsActivity extends CommonBaseActivity implements OnRefre
                 if (checkResponse(result)) {
                     // Each load replaces the whole list. There is no paging.
                     goodsList.clear();
-                    GoodsInfo info = JsonUtils.fromJson2(result, GoodsInfo.class);
+                    GoodsInfo info = JsonUtils.fromJsonOrNull(result, GoodsInfo.class);
                     goodsList.addAll(info.getData());
                     goodsAdapter.updateGoods(goodsList);
                 }

@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
             public void onSuccess(String result) {
                 dismissLoading();
                 Logger.logTrace(result);
-                BaseListBean baseListStringBean = JsonUtils.fromJson2(result, BaseListStringBean.class);
+                BaseListBean baseListStringBean = JsonUtils.fromJsonOrNull(result, BaseListStringBean.class);
                 if (baseListStringBean != null && baseListStringBean.getStatus() != 0) {
                     List<String> roleList = baseListStringBean.getData();
                     AppGlobals.loginBean.setRole(roleList);
@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
 
             @Override
             public void onSuccess(String result) {
-                NoticeShowBean noticeShowBean = JsonUtils.fromJson2(result, NoticeShowBean.class);
+                NoticeShowBean noticeShowBean = JsonUtils.fromJsonOrNull(result, NoticeShowBean.class);
                 if (noticeShowBean == null || noticeShowBean.getStatus() != 1) {
                     return;
                 }
@@ -1156,7 +1156,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        homeBean = JsonUtils.fromJson2(result, HomeBean.class);
+        homeBean = JsonUtils.fromJsonOrNull(result, HomeBean.class);
         if (homeBean == null) {
             return;
         }

@@ -375,7 +375,7 @@ public class ListShowActivity extends CommonBaseActivity implements
      * 处理返回值
      */
     private void handleGoodsResponse(String response) {
-        GoodsInfoListResult goodsResult = TextUtils.isEmpty(response) ? null : JsonUtils.fromJson2(response,
+        GoodsInfoListResult goodsResult = TextUtils.isEmpty(response) ? null : JsonUtils.fromJsonOrNull(response,
                 GoodsInfoListResult.class);
         boolean isSuccessful = goodsResult != null && goodsResult.getStatus() == 1;
         if (isSuccessful) {

@@ -323,7 +323,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
             @Override
             public void onSuccess(String report) {
                 Logger.logTrace(report);
-                BaseListBean<String> rolesBean = JsonUtils.fromJson2(report,BaseListStringBean.class);
+                BaseListBean<String> rolesBean = JsonUtils.fromJsonOrNull(report,BaseListStringBean.class);
                 // If the response cannot be parsed, it is dropped and the current roles and VIP
                 // label stay.
                 if (rolesBean==null){
@@ -414,7 +414,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
             @Override
             public void onSuccess(String json) {
                 Logger.logDebug("devuser", json);
-                OrderQuantityResult orderQuantityResult = JsonUtils.fromJson2(json, OrderQuantityResult.class);
+                OrderQuantityResult orderQuantityResult = JsonUtils.fromJsonOrNull(json, OrderQuantityResult.class);
                 if (orderQuantityResult == null) {
                     return;
                 }

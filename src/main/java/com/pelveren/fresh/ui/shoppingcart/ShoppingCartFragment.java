@@ -275,7 +275,7 @@ public class ShoppingCartFragment extends BaseFragment {
         Logger.logDebug("janedoe", json);
         if (shopProducts == null) shopProducts = new ArrayList<>();
         // 对返回的数据进行实体类的解析，并存储在商品集合中
-        CarShopBean bean = JsonUtils.fromJson2(json, CarShopBean.class);
+        CarShopBean bean = JsonUtils.fromJsonOrNull(json, CarShopBean.class);
         if (bean != null && bean.getStatus() == 1 && bean.getData() != null) {
             if (bean.getData().getProduct() == null) bean.getData().setProduct(Collections.emptyList());
             shopProducts.clear();
@@ -285,7 +285,7 @@ public class ShoppingCartFragment extends BaseFragment {
             // The response is parsed a second time rather than copied from shopProducts.
             // buildChangedGoodsJson compares the two lists by group index, so originalProducts
             // must keep the quantities as received while the list edits shopProducts.
-            CarShopBean carShopBean = JsonUtils.fromJson2(json, CarShopBean.class);
+            CarShopBean carShopBean = JsonUtils.fromJsonOrNull(json, CarShopBean.class);
             if (carShopBean != null && carShopBean.getData() != null) {
                 List<ShopProductBean> tempList = carShopBean.getData().getProduct();
                 if (tempList == null) tempList = new ArrayList<>();
@@ -399,7 +399,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d("购物车", response);
-                        DeleteBean deleteBean = JsonUtils.fromJson2(response, DeleteBean.class);
+                        DeleteBean deleteBean = JsonUtils.fromJsonOrNull(response, DeleteBean.class);
                         if (deleteBean != null && 1 == deleteBean.getStatus()) {
                             ToastUtils.getInstance().showToast(getActivity(), deleteBean.getInfo());
                         }
@@ -542,7 +542,7 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onSuccess(String json) {
                 ToastUtils.getInstance().dismissLoading();
-                DeleteBean deleteBean = JsonUtils.fromJson2(json, DeleteBean.class);
+                DeleteBean deleteBean = JsonUtils.fromJsonOrNull(json, DeleteBean.class);
                 if (deleteBean != null && 1 == deleteBean.getStatus()) {
 
                     requestCartData();
@@ -634,7 +634,7 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onSuccess(String content) {
                 Logger.logTrace(content);
-                BaseListBean bean = JsonUtils.fromJson2(content, BaseListStringBean.class);
+                BaseListBean bean = JsonUtils.fromJsonOrNull(content, BaseListStringBean.class);
                 if (bean != null && bean.getStatus() == 1) {
                     List list = bean.getData();
                     AppGlobals.loginBean.setRole(list);
@@ -673,7 +673,7 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onSuccess(String content) {
                 Logger.logDebug("janedoe", content);
-                BaseBean bean = JsonUtils.fromJson2(content, BaseBean.class);
+                BaseBean bean = JsonUtils.fromJsonOrNull(content, BaseBean.class);
                 if (bean == null) { ToastUtils.getInstance().dismissLoading(); return; }
                 // The list is reloaded only on status 1. Edit mode and selection are reset either
                 // way.

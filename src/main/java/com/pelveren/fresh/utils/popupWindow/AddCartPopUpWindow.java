@@ -315,7 +315,7 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
                 // other status passes the server's info to onComplete, and a failed request passes
                 // null.
                 dismiss();
-                InfoBean result = JsonUtils.fromJson2(response, InfoBean.class);
+                InfoBean result = JsonUtils.fromJsonOrNull(response, InfoBean.class);
                 if (1 == result.getStatus()) {
                     if (null != callback) {
                         callback.onResult(goods.getPosition(), goods.getId(), result.getInfo());

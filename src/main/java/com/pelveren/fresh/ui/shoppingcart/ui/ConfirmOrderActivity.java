@@ -101,7 +101,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 ToastUtils.getInstance().showToast(ConfirmOrderActivity.this, info);
                                 return;
                             }
-                            AddressBean addressBean = JsonUtils.fromJson2(s, AddressBean.class);
+                            AddressBean addressBean = JsonUtils.fromJsonOrNull(s, AddressBean.class);
                             List<AddressBean.DataBean.ListBean> list = addressBean.getData().getList();
                             // If several entries are marked default, the last one wins. Only the
                             // address text is updated; name and phone keep the login values.
@@ -294,7 +294,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Logger.logDebug("wangwu", result);
                 ToastUtils.getInstance().dismissLoading();
-                PlaceOrderResult placeOrderResult = JsonUtils.fromJson2(result, PlaceOrderResult.class);
+                PlaceOrderResult placeOrderResult = JsonUtils.fromJsonOrNull(result, PlaceOrderResult.class);
                 // Only the first returned order is kept in placeOrder. With more than one, the
                 // user is sent to the order list instead of paying.
                 if (placeOrderResult.getStatus() == 1) {
@@ -360,7 +360,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ToastUtils.getInstance().dismissLoading();
                 Logger.logTrace(result);
-                BaseListStringBean imageDetailBeanBaseBean = JsonUtils.fromJson2(result, BaseListStringBean.class);
+                BaseListStringBean imageDetailBeanBaseBean = JsonUtils.fromJsonOrNull(result, BaseListStringBean.class);
                 if (imageDetailBeanBaseBean != null) {
                     if (imageDetailBeanBaseBean.getStatus() == 0) {
                         return;

@@ -161,7 +161,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
                     }
 
                     JSONObject jsonObject = jsonMap.getJSONObject("data");
-                    orderData = JsonUtils.fromJson2(jsonObject.toString(), OrderDataBean.class);
+                    orderData = JsonUtils.fromJsonOrNull(jsonObject.toString(), OrderDataBean.class);
 
                     // Binding happens only here, after parsing. An exception while binding, such
                     // as an empty attrstr, is caught below and leaves the screen unbound.
@@ -723,7 +723,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         Logger.logDebug("janedoe",json);
-                        BaseBean baseData = JsonUtils.fromJson2(json, BaseBean.class);
+                        BaseBean baseData = JsonUtils.fromJsonOrNull(json, BaseBean.class);
                         // A status other than 1 is dropped silently: no toast is shown and the
                         // screen stays open.
                         if (baseData.getStatus() != 1) {
@@ -769,7 +769,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
             @Override
             public void onSuccess(String json) {
                 Log.d("janedoe", json);
-                BaseBean baseData = JsonUtils.fromJson2(json, BaseBean.class);
+                BaseBean baseData = JsonUtils.fromJsonOrNull(json, BaseBean.class);
                 if (baseData.getStatus() != 1) {
                     return;
                 } else {

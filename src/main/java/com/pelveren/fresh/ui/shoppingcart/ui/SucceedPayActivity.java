@@ -69,7 +69,7 @@ public class SucceedPayActivity extends BaseActivity {
 
     private void showWeChatResult(String json) {
         // The WeChat response's extData carries the same '#'-separated string as the Alipay case.
-        PayResp resp = JsonUtils.fromJson2(json, PayResp.class);
+        PayResp resp = JsonUtils.fromJsonOrNull(json, PayResp.class);
         showAddress(resp.extData);
     }
 

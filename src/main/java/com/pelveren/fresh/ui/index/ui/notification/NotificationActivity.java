@@ -86,7 +86,7 @@ public class NotificationActivity extends CommonBaseActivity {
 
             @Override
             public void onSuccess(String json) {
-                NoticeDetailBean noticeDetailBean = JsonUtils.fromJson2(json, NoticeDetailBean.class);
+                NoticeDetailBean noticeDetailBean = JsonUtils.fromJsonOrNull(json, NoticeDetailBean.class);
                 if (noticeDetailBean != null){
                     if (noticeDetailBean.getStatus() == 1){
                         // The encoding argument tells the WebView to decode the HTML as

@@ -387,7 +387,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 Logger.logDebug("chenming", json);
-                SearchResult searchData = JsonUtils.fromJson2(json, SearchResult.class);
+                SearchResult searchData = JsonUtils.fromJsonOrNull(json, SearchResult.class);
                 if (searchData.getStatus() == 1){
                     if (searchData.getData().size() == 0){
                         showToast(getString(R.string.text_search_empty));

@@ -124,7 +124,7 @@ public class StoreHomeActivity extends BaseActivity {
         HttpHelper.getInstance().postForm(url, params, StoreHomeActivity.class.getSimpleName(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                 if (baseBean.getStatus() == 1) {
                     isFollowing = !isFollowing;
                     tvStoreFollow.setText("+关注");
@@ -226,7 +226,7 @@ public class StoreHomeActivity extends BaseActivity {
             @Override
             public void onSuccess(String rst) {
                 Logger.logDebug("StoreHome", rst);
-                StoreHomePageInfoResult infoResult = JsonUtils.fromJson2(rst, StoreHomePageInfoResult.class);
+                StoreHomePageInfoResult infoResult = JsonUtils.fromJsonOrNull(rst, StoreHomePageInfoResult.class);
                 if (infoResult.getStatus() == 1) {
                     StoreHomePageInfoResult.StoreHomePageBean.StoreInfoBean storeInfo = infoResult.getData().getStore_info();
                     storeName.setText(storeInfo.getStore_name());
@@ -280,7 +280,7 @@ public class StoreHomeActivity extends BaseActivity {
         HttpHelper.getInstance().postForm(url, params, StoreHomeActivity.class.getSimpleName(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                 // Status 1 redraws the button as followed. The server's message is shown whatever
                 // the status.
                 if (baseBean.getStatus() == 1) {

@@ -108,7 +108,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                         public void onSuccess(String result) {
                             dismissLoading();
                             Logger.logTrace(result);
-                            BaseListBean<String> roleBean = JsonUtils.fromJson2(result,
+                            BaseListBean<String> roleBean = JsonUtils.fromJsonOrNull(result,
                                     BaseListStringBean.class);
                             // On a non-zero status the server's role list replaces the cached
                             // roles. Role "11" counts as already VIP, and the screen closes after
@@ -446,7 +446,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
             public void onSuccess(String result) {
                 dismissLoading();
                 Logger.logTrace(result);
-                UploadPicBean uploadPicBean = JsonUtils.fromJson2(result, UploadPicBean.class);
+                UploadPicBean uploadPicBean = JsonUtils.fromJsonOrNull(result, UploadPicBean.class);
                 // Only status 1 counts as success. The returned data is stored as the slot's URL
                 // for submitApply, and the preview shows the local file rather than the remote
                 // copy.
@@ -539,7 +539,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                             pickerPopup.dismiss();
                         }
                         Logger.logTrace(result);
-                        BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                        BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                         // Only status 1 shows the server's message and closes the screen after 2
                         // s. Other statuses leave the form as it is.
                         if (baseBean != null && baseBean.getStatus() == 1) {

@@ -266,7 +266,7 @@ public class FocusGoodsFragment extends LazyFragment {
                 ToastUtils.getInstance().dismissLoading();
                 Log.d("json", response);
                 if (handleResponse(response)) {
-                    MainListResult mainListResult = (MainListResult) JsonUtils.fromJson2(response
+                    MainListResult mainListResult = (MainListResult) JsonUtils.fromJsonOrNull(response
                             , MainListResult.class);
                     List<MainTypeBean> maintype = mainListResult.getData().getMaintype();
                     mainTypes.clear();
@@ -469,7 +469,7 @@ public class FocusGoodsFragment extends LazyFragment {
                         if (handler2 != null)
                             handler2.sendEmptyMessageDelayed(0, 2000);
                         Logger.logTrace(msg);
-                        FocusGoodsResult focusGoodsResult = JsonUtils.fromJson2(msg, FocusGoodsResult.class);
+                        FocusGoodsResult focusGoodsResult = JsonUtils.fromJsonOrNull(msg, FocusGoodsResult.class);
 
                         if (focusGoodsResult.getStatus() == 1) {
                             // Page 1 replaces the list, and later pages append to it.
@@ -549,7 +549,7 @@ public class FocusGoodsFragment extends LazyFragment {
                     @Override
                     public void onSuccess(String msg) {
                         Logger.logDebug("devtag", msg);
-                        BaseBean baseBean = JsonUtils.fromJson2(msg, BaseBean.class);
+                        BaseBean baseBean = JsonUtils.fromJsonOrNull(msg, BaseBean.class);
                         if (baseBean.getStatus() == 1) {
                             // The row is found by goods id, since the list may have changed
                             // since the tap.

@@ -133,7 +133,7 @@ public class FocusSearchActivity extends CommonBaseActivity {
         HttpHelper.getInstance().postForm("api/collection/search?token=", params, FocusSearchActivity.class.getSimpleName(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
-                BaseListBean<FocusGoodsResult.FocusGoodsBean> bean = JsonUtils.fromJson2(result, FocusGoodsResult.class);
+                BaseListBean<FocusGoodsResult.FocusGoodsBean> bean = JsonUtils.fromJsonOrNull(result, FocusGoodsResult.class);
                 if ((bean.getStatus() == 1)) {
                     List<FocusGoodsResult.FocusGoodsBean> goods = bean.getData();
                     // An empty result still falls through, so the grid is cleared as well as

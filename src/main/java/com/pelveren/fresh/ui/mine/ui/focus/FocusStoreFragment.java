@@ -171,7 +171,7 @@ public class FocusStoreFragment extends LazyFragment {
             HttpHelper.getInstance().postForm(url, params, FocusStoreFragment.class.getSimpleName(), new RequestListener() {
                 @Override
                 public void onSuccess(String result) {
-                    BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+                    BaseBean bean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                     if (bean.getStatus() == 1) {
                         // The row is found by store id, since the list may have changed since the
                         // tap. It is removed only on status 1, but the server info toast shows either way.
@@ -207,7 +207,7 @@ public class FocusStoreFragment extends LazyFragment {
                 if (handler3 != null) {
                     handler3.sendEmptyMessage(0);
                 }
-                BaseListBean<StoreAttentionResult.StoreAttentionBean> bean = JsonUtils.fromJson2(result, StoreAttentionResult.class);
+                BaseListBean<StoreAttentionResult.StoreAttentionBean> bean = JsonUtils.fromJsonOrNull(result, StoreAttentionResult.class);
                 if (bean.getStatus() == 1) {
                     if (page == 1) {
                         storeList.clear();

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void handleLoginResponse(String response) {
         try {
             ToastUtils.getInstance().dismissLoading();
-            LoginBeanResult gsonBean = JsonUtils.fromJson2(response, LoginBeanResult.class);
+            LoginBeanResult gsonBean = JsonUtils.fromJsonOrNull(response, LoginBeanResult.class);
             if (gsonBean.getStatus() == 1) {
                 LoginBeanResult.LoginBean resultBean = (LoginBeanResult.LoginBean) gsonBean.getData();
                 AppGlobals.loginBean = resultBean;

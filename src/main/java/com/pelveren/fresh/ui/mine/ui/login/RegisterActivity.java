@@ -232,7 +232,7 @@ public class RegisterActivity extends CommonBaseActivity implements TextWatcher,
             @Override
             public void onResponse(String response) {
                 Log.i("TAG", "onResponse:_______________________+++++++ "+response);
-                YanZhenMa yanZhenMa = JsonUtils.fromJson2(response, YanZhenMa.class);
+                YanZhenMa yanZhenMa = JsonUtils.fromJsonOrNull(response, YanZhenMa.class);
                 // Status 1 means the code was sent. Any other status ends the countdown the same
                 // way as a network error.
                 if (1==yanZhenMa.getStatus()) {

@@ -234,7 +234,7 @@ public class TicketListFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 Message msg = handler.obtainMessage();
-                TicketListResponse response = JsonUtils.fromJson2(s, TicketListResponse.class);
+                TicketListResponse response = JsonUtils.fromJsonOrNull(s, TicketListResponse.class);
                 msg.what = 2;
                 List<TicketEntity> entities = response.getEntities();
                 msg.obj = entities;

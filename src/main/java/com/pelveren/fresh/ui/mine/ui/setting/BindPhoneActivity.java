@@ -73,7 +73,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(String response) {
                         // Only status 1 gives feedback. Any other status leaves the countdown
                         // running with no message.
-                        YanZhenMa yanzhenma = JsonUtils.fromJson2(response, YanZhenMa.class);
+                        YanZhenMa yanzhenma = JsonUtils.fromJsonOrNull(response, YanZhenMa.class);
                         if (1 == yanzhenma.getStatus()) {
                             ToastUtils.getInstance().showToast(BindPhoneActivity.this, "验证码已发送到你的手机，请注意查收");
                         }

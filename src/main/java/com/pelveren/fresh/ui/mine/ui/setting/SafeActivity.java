@@ -77,7 +77,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
                             if (!status.equals("1")) {
                                 ToastUtils.getInstance().showToast(SafeActivity.this, info);
                             }
-                            AddressBean addressBean = JsonUtils.fromJson2(response, AddressBean.class);
+                            AddressBean addressBean = JsonUtils.fromJsonOrNull(response, AddressBean.class);
                             if (addressBean == null || addressBean.getData() == null
                                     || addressBean.getData().getList() == null) {
                                 return;

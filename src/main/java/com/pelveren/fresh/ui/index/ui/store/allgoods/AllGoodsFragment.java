@@ -85,7 +85,7 @@ public class AllGoodsFragment extends LazyFragment {
         HttpHelper.getInstance().postForm("api/store/allgoods", params, AllGoodsFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onSuccess(String string) {
-                ShopAllGoodsResult result = JsonUtils.fromJson2(string, ShopAllGoodsResult.class);
+                ShopAllGoodsResult result = JsonUtils.fromJsonOrNull(string, ShopAllGoodsResult.class);
                 if (result.getStatus()==1){
                     List<GoodsListBean> data = result.getData();
                     // Each page is appended, so the adapter gets the whole list so far, not just

@@ -347,7 +347,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
                     public void onSuccess(String result) {
                         Log.d("zhangsan", result);
                         ToastUtils.getInstance().dismissLoading();
-                        BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+                        BaseBean bean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                         if (bean.getStatus() == 1) {
                             if (handler != null) {
                                 // On success the screen closes one second later through

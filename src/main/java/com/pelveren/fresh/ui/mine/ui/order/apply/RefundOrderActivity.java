@@ -282,7 +282,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
             @Override
             public void onSuccess(String result) {
                 ToastUtils.getInstance().dismissLoading();
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                 if (baseBean.getStatus() == 1) {
                     showToast(baseBean.getInfo());
                     // Message 0 after one second lets the toast show before onHandleMessage closes
@@ -333,7 +333,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
             public void onSuccess(String result) {
                 Log.d("devuser", result);
                 ToastUtils.getInstance().dismissLoading();
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                 if (baseBean.getStatus() == 1) {
                     showToast(baseBean.getInfo());
                     handler.sendEmptyMessageDelayed(0, 1000);

@@ -160,7 +160,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
                     @Override
                     public void onSuccess(String result) {
                         Logger.logDebug("devtag", result);
-                        BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                        BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                         if (baseBean.getStatus() == 1) {
                             goodsInfo.setCollected("0");
                             collectBtn.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -195,7 +195,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
                     @Override
                     public void onSuccess(String result) {
                         Logger.logDebug("devtag", result);
-                        BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                        BaseBean baseBean = JsonUtils.fromJsonOrNull(result, BaseBean.class);
                         if (baseBean.getStatus() == 1) {
                             goodsInfo.setCollected("1");
                             collectBtn.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -294,7 +294,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
                     object = new JSONObject(result);
                     // Status 1 is success. Any other status shows the server's info text instead.
                     if (1 == object.getInt("status")) {
-                        GoodsInfoResult baseBean = JsonUtils.fromJson2(result, GoodsInfoResult.class);
+                        GoodsInfoResult baseBean = JsonUtils.fromJsonOrNull(result, GoodsInfoResult.class);
                         goodsInfo = baseBean.getData();
                         // The response arrives asynchronously, so the fragment may already be
                         // detached. In that case, or with no data, it returns before touching any

@@ -44,7 +44,7 @@ public class NewGoodsFragment extends LazyFragment {
         HttpHelper.getInstance().postForm("api/store/newarrival", params, NewGoodsFragment.class.getSimpleName(), new RequestListener() {
             @Override
             public void onSuccess(String string) {
-                ShopAllGoodsResult result = JsonUtils.fromJson2(string, ShopAllGoodsResult.class);
+                ShopAllGoodsResult result = JsonUtils.fromJsonOrNull(string, ShopAllGoodsResult.class);
                 if (result.getStatus()==1){
                     List<GoodsListBean> newGoodsList = result.getData();
                     // Results are appended to the existing list, so each successful call adds its
