@@ -50,7 +50,7 @@ public class PayManager {
         ToastUtils.getInstance().showLoading(context, null);
         Map<String, Object> para = new HashMap<>();
         para.put("ordernum", orderNum);
-        para.put("amount", BigDecimalUtils.add2(freight, amount));
+        para.put("amount", BigDecimalUtils.add(freight, amount));
         // Uses a fixed private address when the public IP has not been fetched yet or the fetch
         // failed.
         if (TextUtils.isEmpty(AppGlobals.clientIp)) {
@@ -137,7 +137,7 @@ public class PayManager {
         ToastUtils.getInstance().showLoading(context, null);
         Map<String, Object> para = new HashMap<>();
         para.put("ordernum", orderNum);
-        para.put("amount", BigDecimalUtils.add2(freight, amount));
+        para.put("amount", BigDecimalUtils.add(freight, amount));
 
         // Same '#'-joined format as the WeChat path. launchAliPay reads the final field back.
         final StringBuffer append = new StringBuffer();

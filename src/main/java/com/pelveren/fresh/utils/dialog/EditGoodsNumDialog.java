@@ -65,14 +65,14 @@ public class EditGoodsNumDialog extends DialogFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_add:
                 if (currentNum >= 1) {
-                    currentNum = BigDecimalUtils.add2(currentNum, 1);
+                    currentNum = BigDecimalUtils.add(currentNum, 1);
                     if (currentNum >= maxNum) {
                         currentNum = maxNum;
                         ToastUtils.getInstance().showInfo(getContext(),getString(R.string.toast_houseNum_out));
                     }
                     numberInput.setText(String.valueOf(currentNum));
                 } else {
-                    currentNum = BigDecimalUtils.add2(currentNum, 0.1);
+                    currentNum = BigDecimalUtils.add(currentNum, 0.1);
                     if (currentNum >= maxNum) {
                         currentNum = maxNum;
                         ToastUtils.getInstance().showInfo(getContext(),getString(R.string.toast_houseNum_out));
@@ -82,7 +82,7 @@ public class EditGoodsNumDialog extends DialogFragment implements View.OnClickLi
                 break;
             case R.id.tv_decrease:
                 if (currentNum > 1) {
-                    currentNum = BigDecimalUtils.subtract2(currentNum, 1);
+                    currentNum = BigDecimalUtils.subtract(currentNum, 1);
                     numberInput.setText(String.valueOf(currentNum));
                 } else {
                     if (!TextUtils.isEmpty(unit) && !unit.equals("kg")) {
@@ -91,7 +91,7 @@ public class EditGoodsNumDialog extends DialogFragment implements View.OnClickLi
                     if (currentNum == 0 || currentNum == 0.1) {
                         return;
                     }
-                    currentNum = BigDecimalUtils.subtract2(currentNum, 0.1);
+                    currentNum = BigDecimalUtils.subtract(currentNum, 0.1);
                     numberInput.setText(String.valueOf(currentNum));
                 }
                 break;

@@ -140,10 +140,10 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
                 }
                 // Below 1 the step is 0.1, from 1 upward it is 1, e.g. 0.9 becomes 1.0, then 2.0.
                 if (num >= 1) {
-                    num = BigDecimalUtils.add2(num, 1);
+                    num = BigDecimalUtils.add(num, 1);
                     numEdit.setText(String.valueOf(num));
                 } else {
-                    num = BigDecimalUtils.add2(num, 0.1);
+                    num = BigDecimalUtils.add(num, 0.1);
                     numEdit.setText(String.valueOf(num));
                 }
                 break;
@@ -151,7 +151,7 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
                 // Above 1 the step is 1, e.g. 1.5 becomes 0.5. Below that it steps by 0.1 and
                 // stops at 0.1, and 0 is left alone.
                 if (num > 1) {
-                    num = BigDecimalUtils.subtract2(num, 1);
+                    num = BigDecimalUtils.subtract(num, 1);
                     numEdit.setText(String.valueOf(num));
                 } else if (num == 0.1) {
                     num = 0.1;
@@ -159,7 +159,7 @@ public class AddCartPopUpWindow extends PopupWindow implements View.OnClickListe
                 } else if (num == 0) {
                     break;
                 } else {
-                    num = BigDecimalUtils.subtract2(num, 0.1);
+                    num = BigDecimalUtils.subtract(num, 0.1);
                     numEdit.setText(String.valueOf(num));
                 }
                 break;

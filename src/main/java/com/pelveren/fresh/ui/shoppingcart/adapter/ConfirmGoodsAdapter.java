@@ -164,10 +164,10 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
             viewHolderChild_Type1.tvFreight.setText("￥"+"0.0");
         }
         // VIP users are priced at the sales price, others at the market price. The row total is
-        // the multiply2 result of that price and goods_num, e.g. a product of 37.5 shows as
+        // the multiply result of that price and goods_num, e.g. a product of 37.5 shows as
         // ￥37.50.
         double defaultPrice = AppGlobals.isVip()?goods.getSalesprice():goods.getMarketprice();
-        double totalprice = BigDecimalUtils.multiply2(defaultPrice,goods.getGoods_num());
+        double totalprice = BigDecimalUtils.multiply(defaultPrice,goods.getGoods_num());
         //合计总价
         viewHolderChild_Type1.tvTotalPrice.setText("￥"+String.format("%.2f",(totalprice)));
 
@@ -224,7 +224,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         for (ProductGoodsBean goods:shopProduct.getGoods_list()) {
             picUrls.add(goods.getPicurl());
             defaultPrice = AppGlobals.isVip()?goods.getSalesprice():goods.getMarketprice();
-            totalprice = BigDecimalUtils.add2(BigDecimalUtils.multiply2(defaultPrice,goods.getGoods_num()), totalprice);
+            totalprice = BigDecimalUtils.add(BigDecimalUtils.multiply(defaultPrice,goods.getGoods_num()), totalprice);
         }
         innerAdapter = new ProductImageAdapter<>(picUrls, context);
 

@@ -314,9 +314,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 double number = getChild(groupPosition, childPosition).getGoods_num();
                 if (number >= 1) {
-                    number = BigDecimalUtils.add2(number, 1);
+                    number = BigDecimalUtils.add(number, 1);
                 } else {
-                    number = BigDecimalUtils.add2(number, 0.1);
+                    number = BigDecimalUtils.add(number, 0.1);
                 }
                 // Capped at getHousenum. The bean and the field both take the cap.
                 if (number > getChild(groupPosition, childPosition).getHousenum()) {
@@ -348,11 +348,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 double number = getChild(groupPosition, childPosition).getGoods_num();
                 if (number > 1) {
-                    number = BigDecimalUtils.subtract2(number, 1);
+                    number = BigDecimalUtils.subtract(number, 1);
                 } else if (number == 0.1) {
                     number = 0.1;
                 } else {
-                    number = BigDecimalUtils.subtract2(number, 0.1);
+                    number = BigDecimalUtils.subtract(number, 0.1);
                 }
 
                 // Catches results at or below zero from the 0.1 step. For example, 0.05 - 0.1
@@ -446,9 +446,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 }
                 if (clz.isChoosed()) {
                     count++;
-                    double linePrice = BigDecimalUtils.multiply2(AppGlobals.isVip() ? clz.getSalesprice() : clz.getMarketprice(), clz.getGoods_num());
-                    shopPrice = BigDecimalUtils.add2(linePrice, shopPrice);
-                    price = BigDecimalUtils.add2(linePrice, price);
+                    double linePrice = BigDecimalUtils.multiply(AppGlobals.isVip() ? clz.getSalesprice() : clz.getMarketprice(), clz.getGoods_num());
+                    shopPrice = BigDecimalUtils.add(linePrice, shopPrice);
+                    price = BigDecimalUtils.add(linePrice, price);
                 }
             }
             float min_package_money = updateFreeShipping(shop, shopPrice);

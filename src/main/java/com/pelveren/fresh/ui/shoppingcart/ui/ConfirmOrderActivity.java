@@ -157,7 +157,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void goToPayment() {
         HashMap<String, String> map = new HashMap<>();
         map.put("ordernum", String.valueOf(placeOrder.getOrdernum()));
-        map.put("amount", String.valueOf(BigDecimalUtils.add2(placeOrder.getCost(), placeOrder.getAmount())));
+        map.put("amount", String.valueOf(BigDecimalUtils.add(placeOrder.getCost(), placeOrder.getAmount())));
         startActivity(new Intent(this, PayMethodActivity.class).putExtra("data", map).putExtra("tag", "1").putExtra("addr", (selectedAddress.getProvince() + selectedAddress.getCity() + selectedAddress.getCountry() + selectedAddress.getAddress())));
         finish();
     }
@@ -243,7 +243,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         .setSalesprice(temp.getSalesprice() + "")
                         .builder();
                 //判断用户的VIP，计算总价使用的价格时销售价还是市场价
-                amount = BigDecimalUtils.add2(amount, BigDecimalUtils.multiply2(AppGlobals.isVip() ? temp.getSalesprice() : temp.getMarketprice(), temp.getGoods_num()));
+                amount = BigDecimalUtils.add(amount, BigDecimalUtils.multiply(AppGlobals.isVip() ? temp.getSalesprice() : temp.getMarketprice(), temp.getGoods_num()));
                 orderGoods.add(bean);
             }
 
@@ -394,7 +394,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Missing "sum" or "freight" read as 0.0. A sum of 20 and freight of 5 show ￥25.
         double price = extras.getDouble("sum");
         double freight = extras.getDouble("freight");
-        salePriceText.setText("￥" + BigDecimalUtils.add2(price, freight));
+        salePriceText.setText("￥" + BigDecimalUtils.add(price, freight));
 
         getPermissionToast(shopProducts);
         headerView = LayoutInflater.from(this).inflate(R.layout.head_comfirmorder, null);

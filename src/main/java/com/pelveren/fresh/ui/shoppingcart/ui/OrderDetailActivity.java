@@ -219,12 +219,12 @@ public class OrderDetailActivity extends CommonBaseActivity {
         tvConsigneeAddress.setText(address);
         tvShopNameGroup.setText(ord.getAttrstr().get(0).getName());
         // Goods price net of refunds. For example, amount "100" with a refund of 20 shows ￥80.0.
-        double amount = BigDecimalUtils.subtract2(Double.valueOf(ord.getAmount()),ord.getRefund_amount());
+        double amount = BigDecimalUtils.subtract(Double.valueOf(ord.getAmount()),ord.getRefund_amount());
         tvGoodsPrice.setText("￥"+String.valueOf(amount));
         tvDeliveryFee.setText("￥"+ord.getCost());//运费
         // Total and paid both show amount plus delivery minus refund, for example 100 + 8 − 20 =
         // 88.0.
-        double amount1 = BigDecimalUtils.subtract2(BigDecimalUtils.add2(ord.getAmount(),ord.getCost()),ord.getRefund_amount());
+        double amount1 = BigDecimalUtils.subtract(BigDecimalUtils.add(ord.getAmount(),ord.getCost()),ord.getRefund_amount());
         tvTotalPrice.setText("￥"+ amount1);
         tvPayPrice.setText("￥"+ amount1);
         tvOrderNum.setText("订单编号：" + ord.getOrdernum());
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "订单号：" + orderData.getOrdernum());
                 bundle.putString("orderTitle", orderData.getPosttime());
-                bundle.putString("price", "订单总金额：￥" + BigDecimalUtils.add2(orderData.getAmount(), orderData.getCost()));
+                bundle.putString("price", "订单总金额：￥" + BigDecimalUtils.add(orderData.getAmount(), orderData.getCost()));
                 bundle.putString("desc", "运费：" + orderData.getCost());
                 // The chat card image is the first goods item of the first shop, so both lists
                 // must be non-empty.
@@ -562,7 +562,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
         // amount is cost + amount − refund, so 8 + 100 − 20 gives "88.0". With an empty cost, no
         // amount key is sent.
         if (!TextUtils.isEmpty(orderData.getCost())) {
-            params.put("amount", String.valueOf(BigDecimalUtils.subtract2(BigDecimalUtils.add2(Double.valueOf(orderData.getCost()), Double.valueOf(orderData.getAmount())),orderData.getRefund_amount())));
+            params.put("amount", String.valueOf(BigDecimalUtils.subtract(BigDecimalUtils.add(Double.valueOf(orderData.getCost()), Double.valueOf(orderData.getAmount())),orderData.getRefund_amount())));
         }
         startActivity(new Intent(this, PayMethodActivity.class)
                 .putExtra("data", (Serializable) params)
@@ -652,7 +652,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
         params.put("ordernum", String.valueOf(orderData.getOrdernum()));
         params.put("type", "refund");
         // Refund amount is the order amount plus delivery, for example 100 + 8 = 108.
-        params.put("refund_amount", String.valueOf(BigDecimalUtils.add2(orderData.getAmount(), orderData.getCost())));
+        params.put("refund_amount", String.valueOf(BigDecimalUtils.add(orderData.getAmount(), orderData.getCost())));
         // The refund flow uses tag 0 with request code 200, and the return flow uses tag 1 with
         // 400.
         startActivityForResult(new Intent(this, RefundOrderActivity.class)

@@ -87,7 +87,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
             // list instead.
             if (list.size() == 1) {
                 payParams.put("ordernum", list.get(0).getOrdernum());
-                payParams.put("amount", BigDecimalUtils.add2(list.get(0).getAmount(), list.get(0).getCost()));
+                payParams.put("amount", BigDecimalUtils.add(list.get(0).getAmount(), list.get(0).getCost()));
 
             } else {
                 startActivity(new Intent(this, OrderActivity.class));

@@ -245,7 +245,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
         for (GoodsListBean bean : removedGoods) {
             sbReturn.append(bean.getGoods_id()).append(":").append(bean.getGoods_num()).append(",");
             double price = vipPriceFirst ? bean.getSalesprice() : bean.getMarketprice();
-            refundAmount += BigDecimalUtils.multiply2(bean.getGoods_num(), price);
+            refundAmount += BigDecimalUtils.multiply(bean.getGoods_num(), price);
         }
 
         for (GoodsListBean bean : goods) {
@@ -253,14 +253,14 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
             if (bean.getGoods_final_num() == -1) {
                 sbReturn.append(bean.getGoods_id()).append(":").append(bean.getGoods_num()).append(",");
                 double price = vipPriceFirst ? bean.getSalesprice() : bean.getMarketprice();
-                refundAmount += BigDecimalUtils.multiply2(bean.getGoods_num(), price);
+                refundAmount += BigDecimalUtils.multiply(bean.getGoods_num(), price);
             } else {
                 //退款
                 if (bean.getGoods_final_num() != bean.getGoods_num()) {
-                    double subValue = BigDecimalUtils.subtract2(bean.getGoods_num(), bean.getGoods_final_num());
+                    double subValue = BigDecimalUtils.subtract(bean.getGoods_num(), bean.getGoods_final_num());
                     sbReturn.append(bean.getGoods_id()).append(":").append(subValue).append(",");
                     double price = vipPriceFirst ? bean.getSalesprice() : bean.getMarketprice();
-                    refundAmount += BigDecimalUtils.multiply2(subValue, price);
+                    refundAmount += BigDecimalUtils.multiply(subValue, price);
                 }
             }
             //修改后的数量

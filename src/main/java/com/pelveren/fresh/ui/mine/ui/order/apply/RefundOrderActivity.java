@@ -262,7 +262,7 @@ public class RefundOrderActivity extends CommonBaseActivity implements View.OnCl
         requestParams.put("ordernum", String.valueOf(orderData.getOrdernum()));
         requestParams.put("type", "refund");
         // The refund amount is the order amount plus its cost.
-        requestParams.put("refund_amount", String.valueOf(BigDecimalUtils.add2(orderData.getAmount(), orderData.getCost())));
+        requestParams.put("refund_amount", String.valueOf(BigDecimalUtils.add(orderData.getAmount(), orderData.getCost())));
 
         String reason = requestParams.remove("reason");
         requestParams.put("reason", reason);

@@ -85,13 +85,13 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
                     goodsNums = 0;
                 }
                 if (goodsNums >= 1) {
-                    goodsNums = BigDecimalUtils.add2(goodsNums, 1);
+                    goodsNums = BigDecimalUtils.add(goodsNums, 1);
                     if (goodsNums >= goodsList.get(position).getGoods_num()) {
                         goodsNums = goodsList.get(position).getGoods_num();
                     }
                     goodsNum.setText(String.valueOf(goodsNums));
                 } else {
-                    goodsNums = BigDecimalUtils.add2(goodsNums, 0.1);
+                    goodsNums = BigDecimalUtils.add(goodsNums, 0.1);
                     if (goodsNums >= goodsList.get(position).getGoods_num()) {
                         goodsNums = goodsList.get(position).getGoods_num();
                     }
@@ -108,7 +108,7 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
 
                 // Above 1 steps down by 1, e.g. 1.5 to 0.5.
                 if (goodsNums > 1) {
-                    goodsNums = BigDecimalUtils.subtract2(goodsNums, 1);
+                    goodsNums = BigDecimalUtils.subtract(goodsNums, 1);
                     goodsNum.setText(String.valueOf(goodsNums));
                 } else {
                     // 只有按kg计的商品才能减到1以下
@@ -122,7 +122,7 @@ public class ReturnGoodsAdapter extends BaseRecyclerAdapter<GoodsListBean> {
                     } else if (goodsNums == 0.1) {
                         return;
                     } else {
-                        goodsNums = BigDecimalUtils.subtract2(goodsNums, 0.1);
+                        goodsNums = BigDecimalUtils.subtract(goodsNums, 0.1);
                         if (goodsNums <= 0) {
                             goodsNums = 0;
                         }

@@ -66,9 +66,9 @@ public class GoodsListViewAdapter extends BaseAdapter {
         double price = useSalesPrice ? getItem(position).getSalesprice() : getItem(position)
                 .getMarketprice();
         // Row total is quantity times unit price, for example 3 units at 2.5, computed by
-        // BigDecimalUtils.multiply2 rather than a plain double product.
+        // BigDecimalUtils.multiply rather than a plain double product.
         holder.goodsTotalPrice.setText(String.format("%s%s", "\uffe5",
-                BigDecimalUtils.multiply2(getItem(position).getGoods_num(), price)));
+                BigDecimalUtils.multiply(getItem(position).getGoods_num(), price)));
         // Both buttons are hidden on every bind, so a recycled row never keeps an earlier
         // visibility.
         holder.goodsPayBtn.setVisibility(View.GONE);

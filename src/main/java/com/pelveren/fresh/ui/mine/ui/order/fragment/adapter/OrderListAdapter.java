@@ -158,8 +158,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         // Shown total = amount + cost − refund_amount. For example, amount 20, cost 5 and refund 3
         // display "￥22.0", because a double is concatenated.
-        double amount = BigDecimalUtils.add2(data.getAmount(), data.getCost());
-        amount = BigDecimalUtils.subtract2(amount, data.getRefund_amount());
+        double amount = BigDecimalUtils.add(data.getAmount(), data.getCost());
+        amount = BigDecimalUtils.subtract(amount, data.getRefund_amount());
         holder.orderPricesView.setText("￥" + amount);
         holder.freightPriceView.setText("(含运费￥" + data.getCost() + ")");
 
@@ -525,7 +525,7 @@ public class OrderListAdapter extends BaseAdapter {
         params.put("order_id", data.getOrderid() + "");
         params.put("ordernum", data.getOrdernum() + "");
         params.put("type", "refund");
-        params.put("refund_amount", String.valueOf(BigDecimalUtils.add2(data.getAmount(), data.getCost())));
+        params.put("refund_amount", String.valueOf(BigDecimalUtils.add(data.getAmount(), data.getCost())));
         // Request code 200. refund_amount is amount + cost without subtracting earlier refunds,
         // unlike the displayed total.
         activity.startActivityForResult(new Intent(activity, RefundOrderActivity.class)
@@ -545,8 +545,8 @@ public class OrderListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(data.getCost())) {
             // Amount is sent only when cost is non-empty; amount itself must parse as a number.
             // For example, cost 5, amount 20 and refund 3 give "22.0".
-            double amount = BigDecimalUtils.add2(Double.valueOf(data.getCost()), Double.valueOf(data.getAmount()));
-            amount = BigDecimalUtils.subtract2(amount, data.getRefund_amount());
+            double amount = BigDecimalUtils.add(Double.valueOf(data.getCost()), Double.valueOf(data.getAmount()));
+            amount = BigDecimalUtils.subtract(amount, data.getRefund_amount());
             params.put("amount", amount + "");
         }
     }
@@ -583,12 +583,12 @@ public class OrderListAdapter extends BaseAdapter {
         }
         params.put("data", shopProductBeans);
         // Only the first shop group decides the sum, so attrstr must not be empty. For example,
-        // with cost 5 and amount 20, pinkage is true and sum is 20.0. With cost 0, sum is add2(20,
+        // with cost 5 and amount 20, pinkage is true and sum is 20.0. With cost 0, sum is add(20,
         // 0).
         if (shopProductBeans.get(0).isPinkage()) {
             params.put("sum", Double.valueOf(data.getAmount()));
         } else {
-            params.put("sum", BigDecimalUtils.add2(Double.valueOf(data.getAmount()), shopProductBeans.get(0).getPostFee()));
+            params.put("sum", BigDecimalUtils.add(Double.valueOf(data.getAmount()), shopProductBeans.get(0).getPostFee()));
         }
     }
 
