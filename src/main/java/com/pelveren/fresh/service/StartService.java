@@ -76,7 +76,7 @@ public class StartService extends IntentService {
 
     private void initChat() {
         // The stored username is set as the visitor account before the login call runs.
-        DemoConstants.visitorAccount = PrefsUtils.getString2(this, "username");
+        DemoConstants.visitorAccount = PrefsUtils.getString(this, "username");
         ChatLauncher.loginDemoUser((Callback) null);
 
     }

@@ -43,8 +43,8 @@ public class OfflineActivity extends FragmentActivity {
 	private TextView cancelButton;
 
 	private void loginAgain() {
-		final String username = PrefsUtils.getString2(this, "username");
-		final String password = PrefsUtils.getString2(this, "password");
+		final String username = PrefsUtils.getString(this, "username");
+		final String password = PrefsUtils.getString(this, "password");
 		AppGlobals.pushRegistrationId = JPushInterface.getRegistrationID(getApplicationContext());
 
 		ToastUtils.getInstance().showLoading(this,null);
@@ -165,7 +165,7 @@ public class OfflineActivity extends FragmentActivity {
 				PrefsUtils.putValue(this, "username", account);
 				PrefsUtils.putValue(this, "password", password);
 				PrefsUtils.saveLoginBean(this, loginResult.getData());
-				DemoConstants.visitorAccount = PrefsUtils.getString2(this, "username");
+				DemoConstants.visitorAccount = PrefsUtils.getString(this, "username");
 				ToastUtils.getInstance()
 						.showToast(this, loginResult.getInfo());
 				Logger.logDebug("LoginActivity", "login succeeded");

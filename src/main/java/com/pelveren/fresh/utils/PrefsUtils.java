@@ -13,7 +13,7 @@ public class PrefsUtils {
     }
 
     public static LoginBeanResult.LoginBean getLoginBean(Context c){
-        String loginInfo = getString2(c,"LoginBean");
+        String loginInfo = getString(c,"LoginBean");
         // When nothing has been saved, null is passed to fromJsonOrNull.
         return JsonUtils.fromJsonOrNull(loginInfo,LoginBeanResult.LoginBean.class);
     }
@@ -31,11 +31,11 @@ public class PrefsUtils {
         getPrefs(c).edit().remove(key).commit();
     }
 
-    public static String getString2(Context c, String key) {
+    public static String getString(Context c, String key) {
         return getPrefs(c).getString(key, null);
     }
 
-    public static int getInt2(Context c, String key) {
+    public static int getInt(Context c, String key) {
         // A missing key reads as 0, the same as a stored 0.
         return getPrefs(c).getInt(key, 0);
     }

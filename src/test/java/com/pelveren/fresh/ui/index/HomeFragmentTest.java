@@ -171,7 +171,7 @@ public class HomeFragmentTest extends IndexTestBase {
         System.setProperty("baidu.location.city", "海口市"); // the next fix, within the helper's 3 s scan span
         idleUntil("located city", () -> "海口市".equals(AppGlobals.city) && recommend(main).getAdapter().getItemCount() == 2);
         assertEquals("海口", text(main, R.id.tv_location_homefrag));
-        assertEquals("海口市", PrefsUtils.getString2(main, "location_city"));
+        assertEquals("海口市", PrefsUtils.getString(main, "location_city"));
     }
 
     // Rule: a located city outside the city_effective list puts back the default city

@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loadSavedAccount() {
-        savedUsername = PrefsUtils.getString2(this, "username");
-        savedPassword = PrefsUtils.getString2(this, "password");
+        savedUsername = PrefsUtils.getString(this, "username");
+        savedPassword = PrefsUtils.getString(this, "password");
         if (!TextUtils.isEmpty(savedUsername) && !TextUtils.isEmpty(savedPassword)) {
             etIdLogin.setText(savedUsername);
             etPasswordLogin.setText(savedPassword);
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 PrefsUtils.putValue(LoginActivity.this, "username", username);
                 PrefsUtils.putValue(LoginActivity.this, "password", password);
                 PrefsUtils.saveLoginBean(LoginActivity.this, resultBean);
-                DemoConstants.visitorAccount = PrefsUtils.getString2(this, "username");
+                DemoConstants.visitorAccount = PrefsUtils.getString(this, "username");
                 ToastUtils.getInstance().showToast(LoginActivity.this, gsonBean.getInfo());
                 // the raw response carries the session token, so only the message is logged
                 Logger.logDebug("LoginActivity", "response: " + gsonBean.getInfo());

@@ -155,7 +155,7 @@ public class ConversationListFragment extends LazyFragment {
         if (callback == null) {
             callback = new ConversationCallback(this);
         }
-        DemoConstants.visitorAccount = PrefsUtils.getString2(getActivity(), "username");
+        DemoConstants.visitorAccount = PrefsUtils.getString(getActivity(), "username");
         ChatLauncher.loginDemoUser(callback);
     }
 

@@ -151,7 +151,7 @@ public class TicketListFragment extends BaseFragment {
         if (callback == null) {
             callback = new TicketCallback(this);
         }
-        DemoConstants.visitorAccount = PrefsUtils.getString2(getActivity(), "username");
+        DemoConstants.visitorAccount = PrefsUtils.getString(getActivity(), "username");
         ChatLauncher.loginDemoUser(callback);
     }
 

@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String resultInfo = jsonObject.getString("info");
                     ToastUtils.getInstance().showToast(ChangePasswordActivity.this, resultInfo);
-                    PrefsUtils.getString2(ChangePasswordActivity.this, "username");
+                    PrefsUtils.getString(ChangePasswordActivity.this, "username");
                     // The saved password is blanked so the stored value no longer holds the old
                     // password.
                     PrefsUtils.putValue(ChangePasswordActivity.this, "password","");

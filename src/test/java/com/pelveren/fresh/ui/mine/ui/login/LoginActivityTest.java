@@ -37,8 +37,8 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.et_password_login, PASSWORD);
         click(login, R.id.btn_login);
         idleUntil("login", () -> AppGlobals.loginBean != null);
-        assertEquals(VIP, PrefsUtils.getString2(login, "username"));
-        assertEquals(PASSWORD, PrefsUtils.getString2(login, "password"));
+        assertEquals(VIP, PrefsUtils.getString(login, "username"));
+        assertEquals(PASSWORD, PrefsUtils.getString(login, "password"));
         assertEquals(AppGlobals.token, PrefsUtils.getLoginBean(login).getToken());
         assertTrue(login.isFinishing());
         startedFrom(login, MainActivity.class);

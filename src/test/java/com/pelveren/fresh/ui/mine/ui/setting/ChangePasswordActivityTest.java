@@ -38,7 +38,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
         ChangePasswordActivity change = form(safe, PASSWORD, "654321", "654321");
         idleUntil("changed", change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PrefsUtils.getString2(change, "password"));
+        assertEquals("", PrefsUtils.getString(change, "password"));
         LoginActivity login = startedFrom(change, LoginActivity.class);
         AppGlobals.loginBean = null;
         tryLogin(login, VIP, PASSWORD);
