@@ -42,7 +42,7 @@ public class ChatLauncher {
      * Registers the app's logged-in account with the shared demo password, so AppGlobals.loginBean
      * must be set. RegisterCallback continues the flow.
      */
-    public static void register2(final Activity activity, final Bundle bundle, final boolean finishActivity) {
+    public static void registerAndStartChat(final Activity activity, final Bundle bundle, final boolean finishActivity) {
         final String account = AppGlobals.loginBean.getAccount();
         Logger.logDebug("ChatDebug", account);
         String password = DemoConstants.visitorPassword;
@@ -288,7 +288,7 @@ public class ChatLauncher {
                 });
                 // Every other login error falls back to registering the app account. On success,
                 // RegisterSuccessTask stores the account and calls this method again.
-                register2(activity, bundle, finishActivity);
+                registerAndStartChat(activity, bundle, finishActivity);
             }
         });
     }
@@ -297,7 +297,7 @@ public class ChatLauncher {
      * Registers without a bundle and never finishes the activity.
      */
     public static void registerAndStartChat(final Activity activity) {
-        ChatLauncher.register2(activity, null, false);
+        ChatLauncher.registerAndStartChat(activity, null, false);
 
     }
 

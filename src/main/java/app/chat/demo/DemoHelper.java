@@ -58,7 +58,7 @@ public class DemoHelper {
      * Reads the app key and tenant id from AppSettings, so they must be set before this call. The
      * UI provider and listeners are set up only when client init returns true.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         //创建ChatClient.Options对象
         ChatClient.Options options = new ChatClient.Options();
         //设置appkey
@@ -294,7 +294,7 @@ public class DemoHelper {
     }
 
     /**
-     * Requires a successful init2 first, because uiProvider is null until then.
+     * Requires a successful init first, because uiProvider is null until then.
      */
     public Notifier getNotifier() {
         return uiProvider.getNotifier();

@@ -39,9 +39,9 @@ public class StartService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        // The timing covers only the customer-service setup, init2 plus the login in initChat.
+        // The timing covers only the customer-service setup, init plus the login in initChat.
         long  startTime = System.currentTimeMillis();
-        DemoHelper.getInstance().init2(getApplicationContext());
+        DemoHelper.getInstance().init(getApplicationContext());
         initChat();
         long  endTime = System.currentTimeMillis();
         Logger.logError("客服初始化", "耗费时间: " + (endTime - startTime) + "当前时间："+System.currentTimeMillis());

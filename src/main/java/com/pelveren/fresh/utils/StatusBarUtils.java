@@ -16,7 +16,7 @@ public class StatusBarUtils {
     /**
      * 改变状态栏颜色，兼容4.4及以上版本
      */
-    public static void setStatusBarColor2(Activity activity, @ColorRes int color) {
+    public static void setStatusBarColor(Activity activity, @ColorRes int color) {
         // Only API 21 and up can tint the bar. On 19–20 it is made translucent and the colour is
         // ignored.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -45,7 +45,7 @@ public class FileDownloader {
     public void download(String downloadUrl, final String fileName, final DownloadListener listener) {
         if (TextUtils.isEmpty(downloadUrl)) {
             if (listener != null) {
-                listener.onFailure2();
+                listener.onFailure();
             }
             return;
         }
@@ -54,7 +54,7 @@ public class FileDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
-                    listener.onFailure2();
+                    listener.onFailure();
                 }
             }
 
@@ -71,14 +71,14 @@ public class FileDownloader {
                     is = response.body().byteStream();
                     if (!response.isSuccessful()) {
                         if (listener != null) {
-                            listener.onFailure2();
+                            listener.onFailure();
                         }
                         return;
                     }
                     long totalBytes = response.body().contentLength();
                     if (!isPlainFileName(fileName)) {
                         if (listener != null) {
-                            listener.onFailure2();
+                            listener.onFailure();
                         }
                         return;
                     }
@@ -112,7 +112,7 @@ public class FileDownloader {
 
                 } catch (Exception e) {
                     if (listener != null) {
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 } finally {
                     try {
@@ -159,6 +159,6 @@ public class FileDownloader {
         //下载完成
         void onSuccess(File savedFile);
 
-        void onFailure2();
+        void onFailure();
     }
 }

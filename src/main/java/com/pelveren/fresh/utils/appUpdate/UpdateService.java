@@ -84,7 +84,7 @@ public class UpdateService extends Service{
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 Log.d("UpdateLog", "onDownloadFailed");
                 UpdateService.this.fileName = null;
 

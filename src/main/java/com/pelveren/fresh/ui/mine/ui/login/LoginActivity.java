@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(AppGlobals.token)){
             finish();
         }
-        StatusBarUtils.setStatusBarColor2(LoginActivity.this, R.color.white);
+        StatusBarUtils.setStatusBarColor(LoginActivity.this, R.color.white);
         StatusBarUtils.getStatusBarMode(LoginActivity.this);
     }
 
