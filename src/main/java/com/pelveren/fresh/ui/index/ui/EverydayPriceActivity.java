@@ -57,7 +57,7 @@ public class EverydayPriceActivity extends BaseActivity {
     /**
      * 建立视图
      */
-    private void initView2() {
+    private void findViewsAndGoods() {
         tabLayout = (TabLayout) findView(R.id.tab);
         viewPager = (ViewPager) findView(R.id.vp);
 
@@ -77,9 +77,9 @@ public class EverydayPriceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_everyday_price);
 
-        // initView2 must run first, because initView uses the tabLayout, viewPager and goodsList
+        // findViewsAndGoods must run first, because initView uses the tabLayout, viewPager and goodsList
         // it assigns.
-        initView2();
+        findViewsAndGoods();
 
         initView();
 

@@ -44,7 +44,7 @@ public class LimitTimeSaleActivity extends BaseActivity {
 
     }
 
-    private void initView3() {
+    private void findViews() {
         tabLayout =  (TabLayout)findView(R.id.tab);
         viewPager =  (ViewPager)findView(R.id.vp);
         findView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -60,8 +60,8 @@ public class LimitTimeSaleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_limit_time_sale);
 
-        // initView3 must run first so tabLayout and viewPager are set before initView uses them.
-        initView3();
+        // findViews must run first so tabLayout and viewPager are set before initView uses them.
+        findViews();
 
         initView();
     }

@@ -65,11 +65,10 @@ public class PointsExchangeActivity extends BaseActivity implements TabLayout.On
         tabIconView1.setImageResource(R.drawable.integral_1);
     }
 
-    private void initView4() {
+    private void findViews() {
         tabLayout =  (TabLayout)findView(R.id.tab);
         viewPager =  (ViewPager)findView(R.id.vp);
         backButton = (ImageView)findView(R.id.iv_back);
-        backButton =  (ImageView)findView(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +107,7 @@ public class PointsExchangeActivity extends BaseActivity implements TabLayout.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_exchange);
 
-        initView4();
+        findViews();
 
         initView();
     }
