@@ -494,28 +494,28 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
     public void initView() {
         // This is the grid order of the hot-cities row, and the hot grid click reads hotCities by
         // the same position.
-        City beijing = new City("三亚", "2");
-        hotCities.add(beijing);
-        City guangzhou = new City("海南", "2");
+        City sanya = new City("三亚", "2");
+        hotCities.add(sanya);
+        City hainan = new City("海南", "2");
+        hotCities.add(hainan);
+        City guangzhou = new City("广州", "2");
         hotCities.add(guangzhou);
-        City shanghai = new City("广州", "2");
-        hotCities.add(shanghai);
         City shenzhen = new City("深圳", "2");
         hotCities.add(shenzhen);
         City wuhan = new City("武汉", "2");
         hotCities.add(wuhan);
-        City hangzhou = new City("天津", "2");
-        hotCities.add(hangzhou);
+        City tianjin = new City("天津", "2");
+        hotCities.add(tianjin);
         City xian = new City("西安", "2");
         hotCities.add(xian);
         City nanjing = new City("南京", "2");
         hotCities.add(nanjing);
-        City hefei = new City("杭州", "2");
-        hotCities.add(hefei);
-        City cd = new City("成都", "2");
-        hotCities.add(cd);
-        City cq = new City("重庆", "2");
-        hotCities.add(cq);
+        City hangzhou = new City("杭州", "2");
+        hotCities.add(hangzhou);
+        City chengdu = new City("成都", "2");
+        hotCities.add(chengdu);
+        City chongqing = new City("重庆", "2");
+        hotCities.add(chongqing);
     }
 
     /**
