@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
     private boolean loading = false;          //是否正在加载
     private boolean hasMore = true;           //是否有更多数据
     private List<NoticeShowBean.DataBean> noticeList;
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
     private NoticeHandler noticeHandler;
     /**
      * Acts only on a usable fix: it skips a null result, loc type 167 and an empty city name.
@@ -353,8 +353,8 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
             noticeHandler.removeCallbacksAndMessages(null);
             noticeHandler = null;
         }
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroy();
     }

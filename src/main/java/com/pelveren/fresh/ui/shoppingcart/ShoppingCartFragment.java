@@ -63,7 +63,7 @@ import java.util.Map;
  */
 public class ShoppingCartFragment extends BaseFragment {
     CheckedTextView ctv_subtitle;
-    Unbinder unbinder8;
+    Unbinder unbinder;
     PullToRefreshExpandableListView refreshExpandableListView;
     TextView tvAllDelete;
     TextView tvGoToPay;
@@ -219,14 +219,14 @@ public class ShoppingCartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder8 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         // Unbind and drop pending messages so a late network reply does not touch released views.
-        if (unbinder8 != null) unbinder8.unbind();
+        if (unbinder != null) unbinder.unbind();
         if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroyView();

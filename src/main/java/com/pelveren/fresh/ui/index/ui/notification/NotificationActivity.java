@@ -26,7 +26,7 @@ public class NotificationActivity extends CommonBaseActivity {
 
     private WebView webView;
 
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void initListeners() {
@@ -66,21 +66,21 @@ public class NotificationActivity extends CommonBaseActivity {
      */
     private void loadDetail(String id){
 
-        LoadingDialog.LoadingDialogBuilder builder3 = new LoadingDialog.LoadingDialogBuilder(NotificationActivity.this);
-        builder3.setCancelable(true);
-        builder3.setCancelOutside(true);
-        builder3.setMessage(getString(R.string.text_loading));
-        builder3.setInterceptBack(true);
-        loadingDialog3 = builder3.create();
-        loadingDialog3.show();
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(NotificationActivity.this);
+        builder.setCancelable(true);
+        builder.setCancelOutside(true);
+        builder.setMessage(getString(R.string.text_loading));
+        builder.setInterceptBack(true);
+        loadingDialog = builder.create();
+        loadingDialog.show();
 
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
         HttpHelper.getInstance().postForm(ApiUrls.noticeDetail, params, NotificationActivity.class.getSimpleName(), new RequestListener() {
             @Override
             public void onError(String errorInfo) {
-                if (loadingDialog3 != null){
-                    loadingDialog3.dismiss();
+                if (loadingDialog != null){
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -93,17 +93,17 @@ public class NotificationActivity extends CommonBaseActivity {
                         // UTF-8. The content is loaded as-is, not as URL-encoded data.
                         webView.loadDataWithBaseURL(null, noticeDetailBean.getData().getContent(),
                                 "text/html", "UTF-8", null);
-                        if (loadingDialog3 != null){
-                            loadingDialog3.dismiss();
+                        if (loadingDialog != null){
+                            loadingDialog.dismiss();
                         }
                     }else {
-                        if (loadingDialog3 != null){
-                            loadingDialog3.dismiss();
+                        if (loadingDialog != null){
+                            loadingDialog.dismiss();
                         }
                     }
                 }else {
-                    if (loadingDialog3 != null){
-                        loadingDialog3.dismiss();
+                    if (loadingDialog != null){
+                        loadingDialog.dismiss();
                     }
                 }
             }

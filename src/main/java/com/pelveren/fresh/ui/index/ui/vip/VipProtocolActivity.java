@@ -26,7 +26,7 @@ public class VipProtocolActivity extends CommonBaseActivity {
 
     private WebView webView;
     private String protocolUrl;
-    private LoadingDialog loadingDialog4;
+    private LoadingDialog loadingDialog;
 
     private void initLayout() {
         // Tearing down the WebView requires removing it from its parent before destroy(). The
@@ -101,20 +101,20 @@ public class VipProtocolActivity extends CommonBaseActivity {
 
     @Override
     protected void initListeners() {
-        LoadingDialog.LoadingDialogBuilder builder4 = new LoadingDialog.LoadingDialogBuilder(this);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
         // The dialog can be cancelled, so a slow page never locks the user out.
-        builder4.setCancelable(true);
-        builder4.setCancelOutside(true);
-        builder4.setMessage(getString(R.string.text_loading));
-        builder4.setShowBackground(true);
-        loadingDialog4 = builder4.create();
+        builder.setCancelable(true);
+        builder.setCancelOutside(true);
+        builder.setMessage(getString(R.string.text_loading));
+        builder.setShowBackground(true);
+        loadingDialog = builder.create();
 
         webView.loadUrl(protocolUrl);
         webView.setWebViewClient(new WebViewClient() {
             // 页面加载完成
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadingDialog4.dismiss();
+                loadingDialog.dismiss();
             }
 
             // 页面开始加载
@@ -123,7 +123,7 @@ public class VipProtocolActivity extends CommonBaseActivity {
                 super.onPageStarted(view, url, favicon);
                 // The dialog shows on each page start and hides on finish, so it also covers
                 // redirects and links followed inside the page.
-                loadingDialog4.show();
+                loadingDialog.show();
             }
 
             @Override

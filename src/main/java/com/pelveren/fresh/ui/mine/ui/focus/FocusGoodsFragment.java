@@ -106,7 +106,7 @@ public class FocusGoodsFragment extends LazyFragment {
         return R.layout.fragment_list;
     }
 
-    private Unbinder unbinder5;
+    private Unbinder unbinder;
 
     @Override
     protected void initView() {
@@ -144,18 +144,18 @@ public class FocusGoodsFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
 
-        if (unbinder5 != null) {
-            unbinder5.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
-        if (handler2 != null)
-            handler2.removeCallbacksAndMessages(null);
+        if (refreshDoneHandler != null)
+            refreshDoneHandler.removeCallbacksAndMessages(null);
         if (refreshListView != null) {
             if (refreshListView.isRefreshing()) {
                 refreshListView.onRefreshComplete();
@@ -253,16 +253,16 @@ public class FocusGoodsFragment extends LazyFragment {
         HttpHelper.getRequest(ApiUrls.baseUrl + ApiUrls.goodsType).execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                if (handler2 != null)
-                    handler2.sendEmptyMessageDelayed(1, 2000);
+                if (refreshDoneHandler != null)
+                    refreshDoneHandler.sendEmptyMessageDelayed(1, 2000);
                 ToastUtils.getInstance().dismissLoading();
 
             }
 
             @Override
             public void onResponse(String response) {
-                if (handler2 != null)
-                    handler2.sendEmptyMessage(1);
+                if (refreshDoneHandler != null)
+                    refreshDoneHandler.sendEmptyMessage(1);
                 ToastUtils.getInstance().dismissLoading();
                 Log.d("json", response);
                 if (handleResponse(response)) {
@@ -292,7 +292,7 @@ public class FocusGoodsFragment extends LazyFragment {
      * Bound to the looper of the thread that constructs the fragment. Only what == 0 is acted on,
      * and other codes fall through with no effect.
      */
-    Handler handler2 = new Handler(Looper.myLooper()) {
+    Handler refreshDoneHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -458,16 +458,16 @@ public class FocusGoodsFragment extends LazyFragment {
                 new RequestListener() {
                     @Override
                     public void onError(String msg) {
-                        if (handler2 != null)
-                            handler2.sendEmptyMessageDelayed(0, 2000);
+                        if (refreshDoneHandler != null)
+                            refreshDoneHandler.sendEmptyMessageDelayed(0, 2000);
                         Logger.logDebug("devtag", msg);
                         setEmptyState(goodsList.size() != 0 ? 7 : 0);
                     }
 
                     @Override
                     public void onSuccess(String msg) {
-                        if (handler2 != null)
-                            handler2.sendEmptyMessageDelayed(0, 2000);
+                        if (refreshDoneHandler != null)
+                            refreshDoneHandler.sendEmptyMessageDelayed(0, 2000);
                         Logger.logTrace(msg);
                         FocusGoodsResult focusGoodsResult = JsonUtils.fromJsonOrNull(msg, FocusGoodsResult.class);
 
@@ -541,8 +541,8 @@ public class FocusGoodsFragment extends LazyFragment {
                 new RequestListener() {
                     @Override
                     public void onError(String msg) {
-                        if (handler2 != null)
-                            handler2.sendEmptyMessageDelayed(0, 2000);
+                        if (refreshDoneHandler != null)
+                            refreshDoneHandler.sendEmptyMessageDelayed(0, 2000);
                         Logger.logDebug("devtag", "失败 " + msg);
                     }
 

@@ -50,7 +50,7 @@ public class FocusStoreFragment extends LazyFragment {
     TabLayout tabFocus;
     PullToRefreshListView refreshListView;
     PullToRefreshGridView refreshGridView;
-    Unbinder unbinder6;
+    Unbinder unbinder;
     private ListView listView;
     private List<StoreAttentionResult.StoreAttentionBean> storeList;
     private FocusStoreLvAdapter storeAdapter;
@@ -85,24 +85,24 @@ public class FocusStoreFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        // unbind nulls the refresh views, and handler3 checks for null before using them.
-        if (unbinder6 != null) {
-            unbinder6.unbind();
+        // unbind nulls the refresh views, and refreshDoneHandler checks for null before using them.
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         // This drops any pending or delayed message 0, so it can't run after the view is gone.
-        if (handler3 != null) {
-            handler3.removeCallbacksAndMessages(null);
+        if (refreshDoneHandler != null) {
+            refreshDoneHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroyView();
     }
 
-    Handler handler3 = new Handler(Looper.getMainLooper()) {
+    Handler refreshDoneHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
@@ -204,8 +204,8 @@ public class FocusStoreFragment extends LazyFragment {
             public void onSuccess(String result) {
                 Logger.logDebug("zhangsan", result);
                 // Message 0 is sent immediately on success. On error it is delayed 2000 ms.
-                if (handler3 != null) {
-                    handler3.sendEmptyMessage(0);
+                if (refreshDoneHandler != null) {
+                    refreshDoneHandler.sendEmptyMessage(0);
                 }
                 BaseListBean<StoreAttentionResult.StoreAttentionBean> bean = JsonUtils.fromJsonOrNull(result, StoreAttentionResult.class);
                 if (bean.getStatus() == 1) {
@@ -228,8 +228,8 @@ public class FocusStoreFragment extends LazyFragment {
 
             @Override
             public void onError(String error) {
-                if (handler3 != null) {
-                    handler3.sendEmptyMessageDelayed(0, 2000);
+                if (refreshDoneHandler != null) {
+                    refreshDoneHandler.sendEmptyMessageDelayed(0, 2000);
                 }
                 setEmptyState(storeList.size() == 0 ? 8 : 7);
                 Logger.logDebug("zhangsaan", "失败" + error);

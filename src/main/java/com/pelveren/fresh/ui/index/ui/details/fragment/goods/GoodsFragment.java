@@ -123,7 +123,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
     private List<String> pictureUrls;
     private String shopId;
     private String marketPrice;
-    Unbinder unbinder3;
+    Unbinder unbinder;
     private ListViewAdapter commentAdapter;
     private GoodsInfoResult.GoodsInfoBean goodsInfo;
     @Override
@@ -504,7 +504,7 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding needs the view inflated by the base class.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -515,8 +515,8 @@ public class GoodsFragment extends LazyFragment implements View.OnClickListener 
      */
     @Override
     public void onDestroy() {
-        if (unbinder3 != null)
-            unbinder3.unbind();
+        if (unbinder != null)
+            unbinder.unbind();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

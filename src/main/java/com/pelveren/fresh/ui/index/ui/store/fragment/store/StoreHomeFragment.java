@@ -34,7 +34,7 @@ public class StoreHomeFragment extends LazyFragment {
     private List<GoodsListBean> goodsList = new ArrayList<>();
 
 
-    Unbinder unbinder4;
+    Unbinder unbinder;
 
     private StoreGridViewAdapter adapter;
     //推荐商品列表
@@ -91,15 +91,15 @@ public class StoreHomeFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the view returned by LazyFragment; the unbinder stays null if this never runs.
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         // Null when no view was ever bound; unbinding clears the recyclerView field.
-        if (unbinder4 != null) {
-            unbinder4.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroyView();
     }
