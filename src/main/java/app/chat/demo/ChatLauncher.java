@@ -35,7 +35,7 @@ public class ChatLauncher {
      * the member level.
      */
     public static VisitorInfo getVisitorInfo() {
-        return createVisitorInfo((Bundle) null);
+        return createVisitorInfo(null);
     }
 
     /**

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 		try {
 			// Requests may be tagged either with the class simple name or with this instance, so
 			// both tags are cancelled.
-			HttpHelper.getInstance().cancel((Object) getClass().getSimpleName());
+			HttpHelper.getInstance().cancel(getClass().getSimpleName());
 			HttpHelper.getInstance().cancel(this);
 		} catch (Exception e) {
 			e.printStackTrace();

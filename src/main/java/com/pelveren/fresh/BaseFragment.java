@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Requests are cancelled under two tags, the simple class name and this instance. A
         // failure is only logged, so super.onDestroyView still runs.
         try {
-            HttpHelper.getInstance().cancel((Object) getClass().getSimpleName());
+            HttpHelper.getInstance().cancel(getClass().getSimpleName());
             HttpHelper.getInstance().cancel(this);
         } catch (Exception e) {
             e.printStackTrace();

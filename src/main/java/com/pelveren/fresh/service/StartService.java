@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.hyphenate.helpdesk.callback.Callback;
 import com.pelveren.fresh.MainApplication;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.utils.Logger;
@@ -77,7 +76,7 @@ public class StartService extends IntentService {
     private void initChat() {
         // The stored username is set as the visitor account before the login call runs.
         DemoConstants.visitorAccount = PrefsUtils.getString(this, "username");
-        ChatLauncher.loginDemoUser((Callback) null);
+        ChatLauncher.loginDemoUser(null);
 
     }
 

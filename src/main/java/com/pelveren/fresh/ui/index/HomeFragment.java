@@ -1129,7 +1129,7 @@ public class HomeFragment extends BaseFragment implements HomeScrollview.ScrollV
      */
     private void setCity(String city) {
         AppGlobals.city = city;
-        PrefsUtils.putValue(getContext(), "location_city", (Object) city);
+        PrefsUtils.putValue(getContext(), "location_city", city);
         if (isVisible() && isAdded()) {
             swipeRefreshLayout.setRefreshing(true);
             refreshData();

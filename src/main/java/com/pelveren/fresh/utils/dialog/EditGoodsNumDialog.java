@@ -180,7 +180,7 @@ public class EditGoodsNumDialog extends DialogFragment implements View.OnClickLi
         Bundle bundle = getArguments();
         maxNum = bundle.getDouble("houseNum");
         if (maxNum == -1) {
-            maxNum = 2147483647;
+            maxNum = Integer.MAX_VALUE;
         }//只传有限库存（-1代表无限库存，特殊处理）
         currentNum = bundle.getDouble("current");
         unit = bundle.getString("weight");

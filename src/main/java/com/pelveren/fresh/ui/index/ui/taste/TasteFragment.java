@@ -195,7 +195,7 @@ public class TasteFragment extends BaseFragment implements OnRefreshLoadMoreList
             return;
         }
 
-        GoodsInfoListResult model = (GoodsInfoListResult) JsonUtils.fromJsonOrNull(data, GoodsInfoListResult.class);
+        GoodsInfoListResult model = JsonUtils.fromJsonOrNull(data, GoodsInfoListResult.class);
 
         // Only status 1 counts as success. A null parse result or any other status shows an error
         // toast and finishes as failed.

@@ -454,19 +454,19 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                     switch (imageType) {
                         //身份证正面照
                         case 1:
-                            idCardFrontUrl = (String) uploadPicBean.getData();
+                            idCardFrontUrl = uploadPicBean.getData();
                             ImageLoaderProxy.getInstance().displayImage(VipApplyActivity.this, idCardFrontView, file, null);
                             break;
                         case 2:
-                            idCardBackUrl = (String) uploadPicBean.getData();
+                            idCardBackUrl = uploadPicBean.getData();
                             ImageLoaderProxy.getInstance().displayImage(VipApplyActivity.this, idCardBackView, file, null);
                             break;
                         case 3:
-                            idCardHandUrl = (String) uploadPicBean.getData();
+                            idCardHandUrl = uploadPicBean.getData();
                             ImageLoaderProxy.getInstance().displayImage(VipApplyActivity.this, idCardHandView, file, null);
                             break;
                         case 4:
-                            businessLicenseUrl = (String) uploadPicBean.getData();
+                            businessLicenseUrl = uploadPicBean.getData();
                             ImageLoaderProxy.getInstance().displayImage(VipApplyActivity.this, businessLicenseView, file, null);
                             break;
                     }

@@ -266,7 +266,7 @@ public class FocusGoodsFragment extends LazyFragment {
                 ToastUtils.getInstance().dismissLoading();
                 Log.d("json", response);
                 if (handleResponse(response)) {
-                    MainListResult mainListResult = (MainListResult) JsonUtils.fromJsonOrNull(response
+                    MainListResult mainListResult = JsonUtils.fromJsonOrNull(response
                             , MainListResult.class);
                     List<MainTypeBean> maintype = mainListResult.getData().getMaintype();
                     mainTypes.clear();

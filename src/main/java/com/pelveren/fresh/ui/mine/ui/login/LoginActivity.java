@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtils.getInstance().dismissLoading();
             LoginBeanResult gsonBean = JsonUtils.fromJsonOrNull(response, LoginBeanResult.class);
             if (gsonBean.getStatus() == 1) {
-                LoginBeanResult.LoginBean resultBean = (LoginBeanResult.LoginBean) gsonBean.getData();
+                LoginBeanResult.LoginBean resultBean = gsonBean.getData();
                 AppGlobals.loginBean = resultBean;
                 AppGlobals.token = resultBean.getToken();
                 PrefsUtils.putValue(LoginActivity.this, "username", username);

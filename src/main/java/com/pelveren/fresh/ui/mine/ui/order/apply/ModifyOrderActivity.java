@@ -24,7 +24,6 @@ import com.pelveren.fresh.ui.mine.ui.order.apply.adapter.ReasonAdapter;
 import com.pelveren.fresh.ui.mine.ui.order.apply.adapter.ReturnGoodsAdapter;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.GoodsListBean;
 import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.OrderDataBean;
-import com.pelveren.fresh.ui.mine.ui.order.fragment.bean.ShopAttrstrBean;
 import com.pelveren.fresh.utils.BigDecimalUtils;
 import com.pelveren.fresh.utils.JsonUtils;
 import com.pelveren.fresh.utils.ToastUtils;
@@ -145,7 +144,7 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
             return;
         }
 
-        shopNameView.setText(((ShopAttrstrBean) orderData.getAttrstr().get(0)).getName());
+        shopNameView.setText(orderData.getAttrstr().get(0).getName());
         goodsRecycler.setLayoutManager(new LinearLayoutManager(this));
         goodsRecycler.setNestedScrollingEnabled(false);
         //退款商品
@@ -153,10 +152,10 @@ public class ModifyOrderActivity extends CommonBaseActivity implements View.OnCl
             // When final_goods is present and not empty, it is used instead of the goods list of
             // the first shop.
             if (orderData.getFinal_goods() == null || orderData.getFinal_goods().size() == 0) {
-                List<GoodsListBean> goodsList = ((ShopAttrstrBean) orderData.getAttrstr().get(0)).getGoods_list();
+                List<GoodsListBean> goodsList = orderData.getAttrstr().get(0).getGoods_list();
                 goods.addAll(goodsList);
             } else {
-                List<GoodsListBean> goodsList = ((ShopAttrstrBean) orderData.getFinal_goods().get(0)).getGoods_list();
+                List<GoodsListBean> goodsList = orderData.getFinal_goods().get(0).getGoods_list();
                 goods.addAll(goodsList);
             }
         }
