@@ -14,9 +14,7 @@ public abstract class DemoBaseActivity extends BaseActivity {
      */
     @Override
     protected  <T extends View> T $(@IdRes int id){
-        T v = null;
-        v = (T) findViewById(id);
-        return v;
+        return (T) findViewById(id);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

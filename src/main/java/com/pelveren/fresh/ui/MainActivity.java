@@ -201,9 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
 
-			int versionCode = packageInfo.versionCode;
-
-			return versionCode;
+			return packageInfo.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -195,8 +195,7 @@ public class PayManager {
 
                 // 最后一段为 false 时不跳转支付成功页
                 if (!TextUtils.isEmpty(extra)) {
-                    String s = extra;
-                    String[] split = s.split("#");
+                    String[] split = extra.split("#");
                     // For example, "N1#nick#acct#2#false" gives tag "false", and no page is
                     // opened.
                     String tag = split[split.length - 1];

@@ -40,9 +40,7 @@ public class CshGvAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Equals the size of visibleGoods. For example, 10 goods while collapsed give 4.
-        int count = visibleGoods.size();
-
-        return count;
+        return visibleGoods.size();
     }
 
     @Override

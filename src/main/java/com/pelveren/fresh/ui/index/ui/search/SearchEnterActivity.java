@@ -283,7 +283,6 @@ public class SearchEnterActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        View view = null;
         switch (buttonView.getId()) {
             case R.id.cb:
                 if (isChecked) {
@@ -295,8 +294,7 @@ public class SearchEnterActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.cb1:
-                view = (View) buttonView;
-                showSortPopup(view);
+                showSortPopup(buttonView);
                 break;
         }
     }

@@ -343,12 +343,11 @@ public class OrderListAdapter extends BaseAdapter {
         holder.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int statu = status;
                 Map<String, Object> params = new HashMap<>();
                 // Statuses that go to another screen return without calling the listener. Status 3
                 // always returns: it opens the modify screen for paymode 3, otherwise the
                 // goods-return screen. Codes not listed reach the listener with empty params.
-                switch (statu) {
+                switch (status) {
                     case 1:
                         putGoodsIds(params, data); // 商品ID数据放入参数
                         break;
@@ -387,7 +386,7 @@ public class OrderListAdapter extends BaseAdapter {
                         break;
                 }
                 if (listener != null) {
-                    listener.onOrderClick(position, params, statu); // 通知监听器按钮点击事件
+                    listener.onOrderClick(position, params, status); // 通知监听器按钮点击事件
                 }
             }
         });
@@ -396,14 +395,13 @@ public class OrderListAdapter extends BaseAdapter {
         holder.payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int status1 = status;
                 Map<String, Object> params = new HashMap<>();
-                switch (status1) {
+                switch (status) {
                     // Status 2 reaches the listener with an empty params map.
                     case 2:
                         doNothing(params, data); // 无操作
                         if (listener != null) {
-                            listener.onOrderOperate(position, params, status1);
+                            listener.onOrderOperate(position, params, status);
                         }
                         break;
                     case 5:
@@ -423,7 +421,7 @@ public class OrderListAdapter extends BaseAdapter {
                     case 1:
                         putOrderAmount(params, data); // 订单金额放入参数
                         if (listener != null) {
-                            listener.onOrderOperate(position, params, status1);
+                            listener.onOrderOperate(position, params, status);
                         }
                         break;
                     case 3:
@@ -439,7 +437,7 @@ public class OrderListAdapter extends BaseAdapter {
                         }
                         putOrdernum(params, data); // 订单号放入参数
                         if (listener != null) {
-                            listener.onOrderOperate(position, params, status1);
+                            listener.onOrderOperate(position, params, status);
                         }
                         break;
                     case 4:
@@ -450,7 +448,7 @@ public class OrderListAdapter extends BaseAdapter {
                         return;
                     default:
                         if (listener != null) {
-                            listener.onOrderOperate(position, params, status1);
+                            listener.onOrderOperate(position, params, status);
                         }
                         break;
                 }
