@@ -37,7 +37,7 @@ public class MainApplication extends Application {
 		String processName = "";
 		// From API 28 the platform reports the process name directly; older versions look it up by
 		// pid.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			processName = Application.getProcessName();
 		} else {
 			processName = getProcessNameByPid(this, android.os.Process.myPid());

@@ -118,7 +118,7 @@ public abstract class WheelPicker {
         NumberPicker column = new NumberPicker(activity);
         column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         column.setWrapSelectorWheel(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (textColor != 0) {
                 column.setTextColor(textColor);
             }

@@ -206,7 +206,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     /** A content:// Uri for a file:// one through the app's FileProvider, else the Uri itself. */
     private Uri shareableUri(Uri uri) {
-        if (uri == null || !"file".equals(uri.getScheme()) || Build.VERSION.SDK_INT < 24) {
+        if (uri == null || !"file".equals(uri.getScheme()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return uri;
         }
         try {

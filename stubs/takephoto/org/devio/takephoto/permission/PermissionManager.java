@@ -37,10 +37,10 @@ public class PermissionManager {
         String name = method.getName();
         if (name.startsWith("onPickFromCapture")) {
             needed.add(Manifest.permission.CAMERA);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-        } else if (name.startsWith("onPick") && Build.VERSION.SDK_INT < 33) {
+        } else if (name.startsWith("onPick") && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (needed.isEmpty()) {

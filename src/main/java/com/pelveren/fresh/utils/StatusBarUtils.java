@@ -19,10 +19,10 @@ public class StatusBarUtils {
     public static void setStatusBarColor(Activity activity, @ColorRes int color) {
         // Only API 21 and up can tint the bar. On 19–20 it is made translucent and the colour is
         // ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.setStatusBarColor(activity.getResources().getColor(color));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity);
         }
     }
@@ -30,12 +30,12 @@ public class StatusBarUtils {
     /**
      * 设置状态栏全透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setTranslucentStatus(Activity activity) {
         // On 21 and up the translucent flag is cleared. Content is laid out under the bar, which
         // is painted transparent. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for
         // setStatusBarColor to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -43,7 +43,7 @@ public class StatusBarUtils {
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -59,12 +59,12 @@ public class StatusBarUtils {
         // This changes the window as well as reporting. The first method that succeeds is applied
         // with dark icons, and later ones are skipped.
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (setMiuiDarkIcon(activity, true)) {
                 result = 1;
             } else if (setMeizuDarkIcon(activity.getWindow(), true)) {
                 result = 2;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This replaces all system UI flags, so any set earlier, such as LAYOUT_STABLE
                 // from setTranslucentStatus, are cleared.
                 activity.getWindow().getDecorView().setSystemUiVisibility(
@@ -138,7 +138,7 @@ public class StatusBarUtils {
         try {
             // Failures here are ignored. Once the extra flag was applied, the method still returns
             // true.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (dark) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |

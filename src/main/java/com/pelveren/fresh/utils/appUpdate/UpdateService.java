@@ -98,7 +98,7 @@ public class UpdateService extends Service{
         //设置intent的data和Type属性
         Uri fileUri;
 //兼容7.0版本
-        if (Build.VERSION.SDK_INT >= 24) {//如果 SDK 版本 > = 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果 SDK 版本 > = 7.0
             fileUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", file);
 

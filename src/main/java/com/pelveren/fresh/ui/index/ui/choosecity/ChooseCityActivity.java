@@ -300,7 +300,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
          * 判断是否拥有定位权限，版本23以前是不需要申请权限的
          * 23版本以上，需要申请权限
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 需要安全验证 或者 自己申请
             checkLocationPermission(); //检查6.0定位权限
         } else {
