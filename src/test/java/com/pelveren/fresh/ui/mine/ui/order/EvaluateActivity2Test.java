@@ -27,7 +27,7 @@ import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
-public class EvaluateActivity2Test extends OrderJobsBase {
+public class EvaluateActivity2Test extends OrderTestBase {
 
     private static View goodsRow(EvaluateActivity2 evaluate, int position) {
         RecyclerView goods = evaluate.findViewById(R.id.recyclerView);

@@ -16,7 +16,7 @@ import com.pelveren.fresh.ui.shoppingcart.ui.OrderDetailActivity;
 
 import org.junit.Test;
 
-public class ModifyOrderActivityTest extends OrderJobsBase {
+public class ModifyOrderActivityTest extends OrderTestBase {
     private String num;
 
     /** A shipped pay-later order's detail ▸ "modify order". */

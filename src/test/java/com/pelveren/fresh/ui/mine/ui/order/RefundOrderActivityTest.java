@@ -15,7 +15,7 @@ import com.pelveren.fresh.ui.shoppingcart.ui.OrderDetailActivity;
 
 import org.junit.Test;
 
-public class RefundOrderActivityTest extends OrderJobsBase {
+public class RefundOrderActivityTest extends OrderTestBase {
 
     private static RefundOrderActivity openRefund(String num) {
         OrderDetailActivity detail = openDetail(num);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /** Places orders through the app's checkout and opens the order screens from the mine tab. */
-abstract class OrderJobsBase extends AppTestBase {
+abstract class OrderTestBase extends AppTestBase {
     static final int PAY_LATER = 3, WECHAT = 1;
 
     /**
