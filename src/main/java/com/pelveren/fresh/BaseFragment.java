@@ -329,13 +329,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private View defaultView;
 
     /**
-     * resId picks one image: 0 net, 1 address, 2 order, 3 collection, 4 information, 5
+     * defaultKind picks one image: 0 net, 1 address, 2 order, 3 collection, 4 information, 5
      * notification, 6 shopping cart. -1 only drops the cached reference and leaves visibility
      * unchanged. Any other value hides the layout. view must contain layout_default, and image
      * clicks go to onClick.
      */
-    protected void showDefaultView(int resId, View view) {
-        if (resId == -1) {
+    protected void showDefaultView(int defaultKind, View view) {
+        if (defaultKind == -1) {
             defaultView = null;
             return;
         }
@@ -352,7 +352,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             view.findViewById(R.id.iv_default_shopping_cart).setVisibility(View.GONE);
         }
         defaultView.setVisibility(View.VISIBLE);
-        switch (resId){
+        switch (defaultKind){
             case 1:
                 view.findViewById(R.id.iv_default_address).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.iv_default_address).setOnClickListener(this);

@@ -517,9 +517,9 @@ public class OrderDetailActivity extends CommonBaseActivity {
 
             shopProductBean.setPostFee(Double.valueOf(orderData.getCost()));
 
-            Iterator<GoodsListBean> iterator1 = shopAttrstrBean.getGoods_list().iterator();
-            while (iterator1.hasNext()) {//商品
-                GoodsListBean goodsListBean = iterator1.next();
+            Iterator<GoodsListBean> goodsIterator = shopAttrstrBean.getGoods_list().iterator();
+            while (goodsIterator.hasNext()) {//商品
+                GoodsListBean goodsListBean = goodsIterator.next();
                 ProductGoodsBean productGoodsBean = new ProductGoodsBean();
                 productGoodsBean.setGoods_id(goodsListBean.getGoods_id());
                 productGoodsBean.setTitle(goodsListBean.getTitle());
@@ -583,7 +583,7 @@ public class OrderDetailActivity extends CommonBaseActivity {
         confirmDialog = ConfirmDialog.newInstance(null, msg, true);
         confirmDialog.setListener(new ConfirmDialog.OnConfirmListener() {
             @Override
-            public void onConfirm(String psd) {
+            public void onConfirm(String message) {
                 switch (type) {
                     case CANCEL_ORDER:
                         cancelOrder(param, orderData);
@@ -627,12 +627,12 @@ public class OrderDetailActivity extends CommonBaseActivity {
         Iterator<ShopAttrstrBean> iterator = attrstr.iterator();
         while (iterator.hasNext()) {
             ShopAttrstrBean goods = iterator.next();
-            Iterator<GoodsListBean> iterator1 = goods.getGoods_list().iterator();
-            while (iterator1.hasNext()) {
-                GoodsListBean goodsId = iterator1.next();
-                goodsId_num.append(goodsId.getGoods_id());
+            Iterator<GoodsListBean> goodsIterator = goods.getGoods_list().iterator();
+            while (goodsIterator.hasNext()) {
+                GoodsListBean goodsItem = goodsIterator.next();
+                goodsId_num.append(goodsItem.getGoods_id());
                 goodsId_num.append(":");
-                goodsId_num.append(goodsId.getGoods_num());
+                goodsId_num.append(goodsItem.getGoods_num());
                 goodsId_num.append(",");
             }
         }
@@ -675,12 +675,12 @@ public class OrderDetailActivity extends CommonBaseActivity {
         Iterator<ShopAttrstrBean> iterator = orderData.getAttrstr().iterator();
         while (iterator.hasNext()) {
             ShopAttrstrBean goods = iterator.next();
-            Iterator<GoodsListBean> iterator1 = goods.getGoods_list().iterator();
-            while (iterator1.hasNext()) {
-                GoodsListBean goodsId = iterator1.next();
-                goodsId_num.append(goodsId.getGoods_id());
+            Iterator<GoodsListBean> goodsIterator = goods.getGoods_list().iterator();
+            while (goodsIterator.hasNext()) {
+                GoodsListBean goodsItem = goodsIterator.next();
+                goodsId_num.append(goodsItem.getGoods_id());
                 goodsId_num.append(":");
-                goodsId_num.append(goodsId.getGoods_num());
+                goodsId_num.append(goodsItem.getGoods_num());
                 goodsId_num.append(",");
             }
         }

@@ -292,7 +292,7 @@ public class OrderFragment extends LazyFragment implements OrderView, OrderListA
         // latest one.
         comfirmDialog = ConfirmDialog.newInstance(null, msg, true);
         comfirmDialog.setListener(new ConfirmDialog.OnConfirmListener() {
-            @Override public void onConfirm(String test) {
+            @Override public void onConfirm(String message) {
                 switch (cmdId) {
                 case 18:
                     presenter.deleteOrder(params);
