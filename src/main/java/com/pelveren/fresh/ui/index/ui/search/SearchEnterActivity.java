@@ -74,8 +74,8 @@ public class SearchEnterActivity extends BaseActivity implements View.OnClickLis
      * ListView versions refuse addHeaderView after setAdapter.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_enter);
         initViews();
         initView();
