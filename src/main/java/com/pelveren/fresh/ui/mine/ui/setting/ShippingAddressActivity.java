@@ -273,10 +273,10 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                 selectedAddress = null;
                 //for循环来确定默认选择哪个地址，没有默认地址时为最后一条
                 for (int i = 0; i < addressList.size(); ++i) {
-                    AddressBean.DataBean.ListBean b = addressList.get(i);
+                    AddressBean.DataBean.ListBean address = addressList.get(i);
                     selectPosition = i;
-                    if (b.getIsDefault().equals("1")) {
-                        selectedAddress = b;
+                    if (address.getIsDefault().equals("1")) {
+                        selectedAddress = address;
                         break;
                     }
                 }
@@ -333,8 +333,8 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                             if ("0".equals(status)) {
                                 ToastUtils.getInstance().showToast(ShippingAddressActivity.this, info);
                             } else {
-                                for (AddressBean.DataBean.ListBean b : addressList) {
-                                    b.setIsDefault("0");
+                                for (AddressBean.DataBean.ListBean address : addressList) {
+                                    address.setIsDefault("0");
                                 }
                                 addressList.get(position).setIsDefault(isdefault);
                                 adapter.setSelectedPosition(position);

@@ -48,16 +48,16 @@ public class OrderPresenterImpl implements OrderPresenter {
                 view.onConfirmReceiptResult(0, e.getMessage());
             }
 
-            @Override public void onNext(JsonObject r) {
-                Logger.logDebug("devuser", r.toString());
+            @Override public void onNext(JsonObject response) {
+                Logger.logDebug("devuser", response.toString());
                 if (view == null) {
                     return;
                 }
                 view.showLoading(false);
                 // The response must carry "status" and "info". A missing key makes get return
                 // null, and this line throws.
-                int status = r.get("status").getAsInt();
-                String info = (r.get("info").getAsString());
+                int status = response.get("status").getAsInt();
+                String info = (response.get("info").getAsString());
                 // Both branches pass the same status and info on, so the view alone decides what
                 // status 1 means.
                 if (status != 1) {
@@ -101,14 +101,14 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
 
             @Override
-            public void onNext(JsonObject r) {
-                Logger.logDebug("devuser", r.toString());
+            public void onNext(JsonObject response) {
+                Logger.logDebug("devuser", response.toString());
                 if (view == null) {
                     return;
                 }
                 view.showLoading(false);
-                int status = r.get("status").getAsInt();
-                String info = (r.get("info").getAsString());
+                int status = response.get("status").getAsInt();
+                String info = (response.get("info").getAsString());
                 if (status != 1) {
 
                     view.onDeleteOrderResult(status, info);
@@ -148,14 +148,14 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
 
             @Override
-            public void onNext(JsonObject r) {
-                Logger.logDebug("devuser", r.toString());
+            public void onNext(JsonObject response) {
+                Logger.logDebug("devuser", response.toString());
                 if (view == null) {
                     return;
                 }
                 view.showLoading(false);
-                int status = r.get("status").getAsInt();
-                String info = (r.get("info").getAsString());
+                int status = response.get("status").getAsInt();
+                String info = (response.get("info").getAsString());
                 if (status != 1) {
 
                     view.onRefundOrderResult(status, info);
@@ -241,14 +241,14 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
 
             @Override
-            public void onNext(JsonObject r) {
-                Logger.logDebug("devuser", r.toString());
+            public void onNext(JsonObject response) {
+                Logger.logDebug("devuser", response.toString());
                 if (view == null) {
                     return;
                 }
                 view.showLoading(false);
-                int status = r.get("status").getAsInt();
-                String info = (r.get("info").getAsString());
+                int status = response.get("status").getAsInt();
+                String info = (response.get("info").getAsString());
                 if (status != 1) {
 
                     view.onCancelOrderResult(status, info);
