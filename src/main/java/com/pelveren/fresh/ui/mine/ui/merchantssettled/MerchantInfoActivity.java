@@ -64,6 +64,7 @@ import org.devio.takephoto.permission.PermissionManager;
 import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 商家入驻信息填写
@@ -432,16 +433,8 @@ public class MerchantInfoActivity extends CommonBaseActivity implements TakePhot
         // can go ahead.
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
-        if (requestCode == 3 && grantResults.length > 0) {
-            boolean allGranted = true;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    allGranted = false;
-                }
-            }
-            if (allGranted) {
-                launchCamera();
-            }
+        if (requestCode == 3 && grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            launchCamera();
         }
     }
 

@@ -51,6 +51,7 @@ import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.json.JSONException;
 import org.json.JSONObject;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Shows the logged-in user's profile. Age and sex are edited through pickers and saved to the
@@ -399,16 +400,8 @@ public class PersonInfoActivity extends TakePhotoActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 3 && grantResults.length > 0) {
-            boolean allGranted = true;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    allGranted = false;
-                }
-            }
-            if (allGranted) {
-                openCamera();
-            }
+        if (requestCode == 3 && grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openCamera();
         }
     }
 

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Screen for writing a review with one text box, three rating buttons and one picture. The picture
@@ -142,7 +143,7 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
         if (requestCode == 6) {
             // Code 6 comes from tv_photo, which requests camera and storage, so every result is
             // checked.
-            if (allGranted(grantResults)) {
+            if (grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
                 takePhoto();
             } else {
                 Toast.makeText(this, "请开启应用拍照权限", Toast.LENGTH_SHORT).show();
@@ -150,25 +151,13 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
         }
         // Code 7 comes from tv_photo1, which requests storage only.
         if (requestCode == 7) {
-            if (allGranted(grantResults)) {
+            if (grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
                 pickImageFromGallery();
             } else {
                 Toast.makeText(this, "请开启应用拍照权限", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
 
