@@ -93,12 +93,15 @@ public class ChangePasswordActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // No status field is read here. Any reply that parses and has "info" shows
-                    // that text, clears the stored password and opens login. A reply without
-                    // "info" throws and leaves the screen as it is.
+                    // The reply's "info" is shown. Only status 1 clears the stored password and
+                    // opens login; a refusal leaves the screen as it is, and so does a reply
+                    // without "info" or "status", which throws.
                     JSONObject jsonObject = new JSONObject(response);
                     String resultInfo = jsonObject.getString("info");
                     ToastUtils.getInstance().showToast(ChangePasswordActivity.this, resultInfo);
+                    if (jsonObject.getInt("status") != 1) {
+                        return;
+                    }
                     PrefsUtils.getString(ChangePasswordActivity.this, "username");
                     // The saved password is blanked so the stored value no longer holds the old
                     // password.

@@ -49,7 +49,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
         assertEquals("张会员", AppGlobals.loginBean.getNickname());
     }
 
-    // A mismatched confirmation is caught on the screen, a wrong old password by the backend
+    // A mismatched confirmation is caught on the screen, a wrong old password by the backend; both keep the form and the saved password
     @Test
     public void mismatchOrWrongOldPasswordChangesNothing() {
         SafeActivity safe = SafeActivityTest.safe(PLAIN);
@@ -57,8 +57,10 @@ public class ChangePasswordActivityTest extends AppTestBase {
         assertEquals("两次密码不符合", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(!change.isFinishing());
-        form(safe, "111111", "654321", "654321");
+        ChangePasswordActivity wrongOld = form(safe, "111111", "654321", "654321");
         idleUntil("refused", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!wrongOld.isFinishing());
+        assertEquals(PASSWORD, PrefsUtils.getString(wrongOld, "password"));
         logIn(PLAIN);
     }
 }
