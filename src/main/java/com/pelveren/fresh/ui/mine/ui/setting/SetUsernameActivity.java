@@ -116,9 +116,11 @@ public class SetUsernameActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String info = jsonObject.getString("info");
-                                // The server's message is shown and the result is returned without
-                                // checking any status field.
+                                // The server's message is shown; only status 1 returns the result.
                                 ToastUtils.getInstance().showToast(SetUsernameActivity.this, info);
+                                if (jsonObject.getInt("status") != 1) {
+                                    return;
+                                }
                                 setResult(Activity.RESULT_OK,
                                         new Intent().putExtra("username", usernameEdit.getText().toString().trim()));
                                 finish();

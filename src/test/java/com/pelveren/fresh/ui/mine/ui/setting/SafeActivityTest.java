@@ -97,7 +97,7 @@ public class SafeActivityTest extends AppTestBase {
         assertEquals("li@shop.example", text(safe(PLAIN), R.id.tv_emails));
     }
 
-    // The username is set once, shown back, and the row refuses a second one
+    // The username is set once (a taken one is refused and the screen stays), shown back, and the row refuses a second one
     @Test
     public void usernameIsSetOnce() {
         SafeActivity safe = safe(PLAIN);
@@ -108,6 +108,12 @@ public class SafeActivityTest extends AppTestBase {
         type(set, R.id.et_comfirmusername, "lixian2");
         click(set, R.id.btn_ok);
         assertEquals("用户名要一致", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.et_username, "vipzhang");
+        type(set, R.id.et_comfirmusername, "vipzhang");
+        click(set, R.id.btn_ok);
+        idleUntil("taken", () -> "该用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!set.isFinishing());
+        type(set, R.id.et_username, "lixian");
         type(set, R.id.et_comfirmusername, "lixian");
         click(set, R.id.btn_ok);
         idleUntil("set", set::isFinishing);
