@@ -114,9 +114,14 @@ public class StoreHomeActivity extends BaseActivity {
     /**
      * Posts a cancel-follow request for storeId. The token goes in the query string, and the user
      * and store go in the form body. On status 1 the button is redrawn in the unfollowed state.
-     * The server's info message is shown either way.
+     * The server's info message is shown either way. Without a login this opens the login screen
+     * and sends nothing.
      */
     private void initView() {
+        if (AppGlobals.loginBean == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("user_id", AppGlobals.loginBean.getUser_id());
         params.put("store_id", storeId);

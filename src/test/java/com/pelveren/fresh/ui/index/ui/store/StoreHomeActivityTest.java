@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelveren.fresh.R;
+import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.testing.AppTestBase;
 import com.pelveren.fresh.ui.index.ui.details.GoodsDetailActivity;
 import com.pelveren.fresh.ui.index.ui.search.SearchActivity;
@@ -96,7 +97,7 @@ public class StoreHomeActivityTest extends AppTestBase {
         assertEquals("1", search.getStringExtra("data"));
     }
 
-    // A logged-in user follows the store and unfollows it
+    // A logged-in user follows the store and unfollows it; logged out, the unfollow tap opens the login
     @Test
     public void followAndUnfollow() {
         logIn(PLAIN);
@@ -106,6 +107,11 @@ public class StoreHomeActivityTest extends AppTestBase {
         idleUntil("follow", () -> text(store, R.id.tv_store_follow).equals("已关注"));
         assertEquals("关注成功", toast());
         assertTrue(api("api/store/attentionlist?pageNum=1").contains("鲜果自营店"));
+        AppGlobals.loginBean = null; // logged out while the page still shows the follow
+        shadowOf(store).clearNextStartedActivities();
+        click(store, R.id.iv_store_follow);
+        assertEquals(LoginActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        logIn(PLAIN);
         click(store, R.id.iv_store_follow);
         idleUntil("unfollow", () -> text(store, R.id.tv_store_follow).equals("+关注"));
         assertTrue(!api("api/store/attentionlist?pageNum=1").contains("鲜果自营店"));
