@@ -226,6 +226,8 @@ public class ConversationListFragment extends LazyFragment {
                     holder.messageView.setText(R.string.message_type_location);
                 } else if (lastMessage.getType() == Message.Type.FILE) {
                     holder.messageView.setText(R.string.message_type_file);
+                } else {
+                    holder.messageView.setText("");
                 }
                 holder.timeView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
             } else {
@@ -234,8 +236,8 @@ public class ConversationListFragment extends LazyFragment {
             holder.menuLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatClient.getInstance().chatManager().deleteConversation(DemoConstants.imId, true);
-                    conversations.remove(0);
+                    ChatClient.getInstance().chatManager().deleteConversation(conversation.conversationId(), true);
+                    conversations.remove(conversation);
                     ConversationAdapter.this.refresh();
                 }
             });
@@ -332,7 +334,12 @@ public class ConversationListFragment extends LazyFragment {
         @Override
         public void onSuccess() {
             if (fragment != null) {
-                fragment.loadConversations();
+                fragment.listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.tryLoadData();
+                    }
+                });
             }
             Logger.logDebug("devtester onSuccess ", "onSuccess");
         }

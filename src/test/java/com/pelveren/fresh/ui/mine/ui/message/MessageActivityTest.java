@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.ChatManager;
+import com.hyphenate.chat.Conversation;
+import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.callback.ValueCallBack;
 import com.pelveren.easemob.activity.ChatActivity;
 import com.pelveren.easemob.activity.ChatActivityTest;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Set;
 
 import app.chat.demo.DemoConstants;
 
@@ -71,28 +74,36 @@ public class MessageActivityTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // The conversation shows its unread count and last message; a tap opens its chat, the row's menu deletes it
+    // Each conversation shows its unread count and last message (a picture's none, on a recycled row); a tap
+    // opens its chat, a row's menu deletes that row's conversation
     @Test
     public void conversationsListUnreadAndOpenOrDelete() {
         logIn(VIP);
         ActivityController<ChatActivity> first = ChatActivityTest.chatFromMineTab();
         ChatActivityTest.send(first.get(), "在吗？");
+        ChatClient.getInstance().chatManager().sendMessage(Message.createImageSendMessage("photo.png", false, "presale"), null);
         first.pause().stop().destroy();
         ChatManager.receiveForTest(DemoConstants.imId, "您好，请问有什么可以帮您？");
         MessageActivity messages = messages();
         ListView list = list(messages, ConversationListFragment.class);
-        assertEquals(1, wrapped(list).getCount());
-        View row = wrapped(list).getView(0, null, list);
+        assertEquals(2, wrapped(list).getCount());
+        int textAt = ((Conversation) wrapped(list).getItem(0)).conversationId().equals(DemoConstants.imId) ? 0 : 1;
+        View row = wrapped(list).getView(textAt, null, list);
         assertEquals("1", text(row, R.id.tv_unread));
         assertEquals("您好，请问有什么可以帮您？", text(row, R.id.tv_message));
+        View pictureRow = wrapped(list).getView(1 - textAt, wrapped(list).getView(textAt, null, list), list);
+        assertEquals("", text(pictureRow, R.id.tv_message));
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + textAt, 0);
         ChatActivity chat = startedFrom(messages, ChatActivity.class);
         settle();
         assertEquals(List.of("在吗？", "您好，请问有什么可以帮您？"), ChatActivityTest.rows(chat));
         assertEquals(0, ChatClient.getInstance().chatManager().getConversation(DemoConstants.imId).getUnreadMsgCount());
 
-        assertTrue(row.findViewById(R.id.ll_menu_one).performClick());
+        assertTrue(pictureRow.findViewById(R.id.ll_menu_one).performClick());
+        assertEquals(1, wrapped(list).getCount());
+        assertEquals(Set.of(DemoConstants.imId), ChatClient.getInstance().chatManager().getAllConversations().keySet());
+        assertTrue(wrapped(list).getView(0, null, list).findViewById(R.id.ll_menu_one).performClick());
         assertEquals(0, wrapped(list).getCount());
         assertTrue(ChatClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
