@@ -937,7 +937,7 @@ class Shop {
     private Object apply(ShopServer.Req r, User u) {
         String type = r.s("type");
         if (type.equals("vipapply")) {
-            for (String k : new String[]{"name", "telephone", "id_card_front", "id_card_back", "business_license"}) {
+            for (String k : new String[]{"name", "telephone", "id_card_front", "id_card_back", "id_card_hand", "business_license"}) {
                 if (r.s(k).isEmpty()) return fail("请完善申请资料");
             }
             Map<String, String> a = new LinkedHashMap<>(r.p);

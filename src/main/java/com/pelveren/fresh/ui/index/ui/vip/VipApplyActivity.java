@@ -310,7 +310,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
                 // Passes the current field values. A slot whose upload has not succeeded is still
                 // null, and validation rejects it.
                 submitApply(nameEditText.getText().toString(), phoneEditText.getText().toString(), emailEditText.getText().toString(),
-                        idCardFrontUrl, idCardBackUrl, businessLicenseUrl);
+                        idCardFrontUrl, idCardBackUrl, idCardHandUrl, businessLicenseUrl);
                 break;
 
             case R.id.tv_cancal:
@@ -480,7 +480,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
 
     //提交
     private void submitApply(String name, String telephone, String email, String idCardFront, String idCardBack,
-                             String businessLicense) {
+                             String idCardHand, String businessLicense) {
         // Checks run in form order and stop at the first failure, so the user sees one message at
         // a time.
         if (TextUtils.isEmpty(name)) {
@@ -507,6 +507,10 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
             ToastUtils.getInstance().showInfo(VipApplyActivity.this, "请上传身份证反面照");
             return;
         }
+        if (TextUtils.isEmpty(idCardHand)) {
+            ToastUtils.getInstance().showInfo(VipApplyActivity.this, "请上传手持身份证照片");
+            return;
+        }
         if (TextUtils.isEmpty(businessLicense)) {
             ToastUtils.getInstance().showInfo(VipApplyActivity.this, "请上传营业执照");
             return;
@@ -522,6 +526,7 @@ public class VipApplyActivity extends CommonBaseActivity implements View.OnClick
         params.put("telephone", telephone);
         params.put("id_card_front", idCardFront);
         params.put("id_card_back", idCardBack);
+        params.put("id_card_hand", idCardHand);
         params.put("business_license", businessLicense);
         HttpHelper.getInstance().postForm("api/applyservice/store?token=", params,
                 VipApplyActivity.class.getSimpleName(), new RequestListener() {
