@@ -536,8 +536,8 @@ public class OrderDetailActivity extends CommonBaseActivity {
 
         params.put("data", data);
         // Only the first shop's flag decides the sum, and at least one shop is required. Cost "8"
-        // with amount "100" gives 100.0, while cost "0" gives 100 + 0 = 100.0.
-        if (data.get(0).isPinkage()) {
+        // with amount "100" gives 108.0, while cost "0" gives 100.0.
+        if (!data.get(0).isPinkage()) {
             params.put("sum", Double.valueOf(orderData.getAmount()));
         } else {
             params.put("sum", Double.valueOf(orderData.getAmount()) + data.get(0).getPostFee());

@@ -20,11 +20,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelveren.fresh.R;
 import com.pelveren.fresh.config.AppGlobals;
 import com.pelveren.fresh.ui.mine.ui.login.LoginActivity;
+import com.pelveren.fresh.ui.shoppingcart.entity.ProductGoodsBean;
+import com.pelveren.fresh.ui.shoppingcart.entity.ShopProductBean;
 import com.pelveren.fresh.ui.shoppingcart.ui.ConfirmOrderActivity;
 import com.pelveren.fresh.ui.shoppingcart.ui.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class OrderActivityTest extends OrderTestBase {
 
@@ -159,6 +164,26 @@ public class OrderActivityTest extends OrderTestBase {
         assertEquals("￥26.3", text(confirm, R.id.tv_sale_price));
         ListView goods = confirm.findViewById(R.id.lv_comfirmorder);
         assertEquals(1 + 1, goods.getAdapter().getCount());
+    }
+
+    // Buying again an order with a delivery fee (shop 2 charges 8) counts the fee, from the detail and from the list
+    @Test
+    public void buyAgainCountsTheDeliveryFee() {
+        ProductGoodsBean litchi = goods(3, "妃子笑荔枝", 19.9, 25, 1, "box");
+        litchi.setShop_id(2);
+        String num = receivedOrder(placeOrder(WECHAT, new ShopProductBean("海南农家果园", 2, 8, true, new ArrayList<>(List.of(litchi))), 27.9));
+        OrderDetailActivity detail = openDetail(num);
+        click(detail, R.id.goods_cancel_btn);
+        assertEquals("￥27.9", total(startedFrom(detail, ConfirmOrderActivity.class)));
+        OrderActivity orders = openOrders(R.id.rl_order_minefrag);
+        assertTrue(row(shownList(orders), num).findViewById(R.id.goods_cancel_btn).performClick());
+        assertEquals("￥27.9", total(startedFrom(orders, ConfirmOrderActivity.class)));
+    }
+
+    /** The checkout's total, in its bottom bar (a one-goods row has a price view of the same id). */
+    private static String total(ConfirmOrderActivity confirm) {
+        View bar = (View) confirm.findViewById(R.id.tv_go_to_pay).getParent();
+        return ((TextView) bar.findViewById(R.id.tv_sale_price)).getText().toString();
     }
 
     // "call the seller" asks for the phone permission, then opens the dialer with the hotline

@@ -40,14 +40,19 @@ abstract class OrderTestBase extends AppTestBase {
      * the pay mode; returns the order number. A WeChat order stays unpaid until server.markPaid.
      */
     static String placeOrder(int payMode) {
-        if (AppGlobals.loginBean == null) logIn(VIP);
         ArrayList<ProductGoodsBean> goods = new ArrayList<>();
         goods.add(goods(1, "三亚贵妃芒果", 9.9, 12.8, 2, "kg"));
         goods.add(goods(2, "金钻凤梨", 6.5, 8, 1, "ge"));
+        return placeOrder(payMode, new ShopProductBean("鲜果自营店", 1, 0, false, goods), 26.3);
+    }
+
+    /** The VIP buys the given shop's goods (the checkout total is sum) and picks the pay mode; returns the order number. */
+    static String placeOrder(int payMode, ShopProductBean shop, double sum) {
+        if (AppGlobals.loginBean == null) logIn(VIP);
         ArrayList<ShopProductBean> shops = new ArrayList<>();
-        shops.add(new ShopProductBean("鲜果自营店", 1, 0, false, goods));
+        shops.add(shop);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("data", shops).putExtra("sum", 26.3);
+                .putExtra("data", shops).putExtra("sum", sum);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         TextView address = confirm.findViewById(R.id.tv_consignee_address);
         idleUntil("the default address", () -> address.getText().length() > 0);
@@ -79,7 +84,7 @@ abstract class OrderTestBase extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static ProductGoodsBean goods(int id, String title, double sales, double market, double num, String unit) {
+    static ProductGoodsBean goods(int id, String title, double sales, double market, double num, String unit) {
         ProductGoodsBean g = new ProductGoodsBean();
         g.setGoods_id(id);
         g.setTitle(title);
@@ -144,7 +149,11 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** A paid order the merchant shipped and the buyer received (confirmed in its detail): status 4. */
     static String receivedOrder() {
-        String num = placeOrder(WECHAT);
+        return receivedOrder(placeOrder(WECHAT));
+    }
+
+    /** The given WeChat order, paid, shipped and received. */
+    static String receivedOrder(String num) {
         assertTrue(server.markPaid(num));
         assertTrue(server.ship(num));
         OrderDetailActivity detail = openDetail(num);

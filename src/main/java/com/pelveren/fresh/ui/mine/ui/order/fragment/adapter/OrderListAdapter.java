@@ -581,9 +581,9 @@ public class OrderListAdapter extends BaseAdapter {
         }
         params.put("data", shopProductBeans);
         // Only the first shop group decides the sum, so attrstr must not be empty. For example,
-        // with cost 5 and amount 20, pinkage is true and sum is 20.0. With cost 0, sum is add(20,
-        // 0).
-        if (shopProductBeans.get(0).isPinkage()) {
+        // with cost 5 and amount 20, pinkage is true and sum is add(20, 5). With cost 0, sum is
+        // 20.0.
+        if (!shopProductBeans.get(0).isPinkage()) {
             params.put("sum", Double.valueOf(data.getAmount()));
         } else {
             params.put("sum", BigDecimalUtils.add(Double.valueOf(data.getAmount()), shopProductBeans.get(0).getPostFee()));
